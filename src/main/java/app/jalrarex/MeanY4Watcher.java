@@ -1,0 +1,38 @@
+package app.jalrarex;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+/**
+ * Mirrors the field into meanY4. Non-empty text must parse as a double; empty text is skipped,
+ * which keeps the previous value.
+ */
+final class MeanY4Watcher implements TextWatcher {
+
+    final JalraRexFragment fragment;
+    final TextView field;
+
+    MeanY4Watcher(JalraRexFragment fragment, TextView field) {
+        this.fragment = fragment;
+        this.field = field;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        if (!field.getText().toString().equals("")) {
+            this.fragment.meanY4 = Double.valueOf(field.getText().toString());
+            this.fragment.recomputeResults();
+        }
+    }
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Only stores the value; recomputeResults runs once per edit, from afterTextChanged.
+        if (!field.getText().toString().equals("")) {
+            this.fragment.meanY4 = Double.valueOf(field.getText().toString());
+        }
+    }
+}

@@ -1,0 +1,950 @@
+package com.pribetec.construyefacilapp2;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.support.design.widget.FloatingActionButton;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Wall calculator screen: it estimates bricks, cement and sand for a wall, less optional door and
+ * window openings, plus two plaster variants. The input form and the results share one layout and
+ * are swapped by changing visibility.
+ */
+public final class BrickCalculatorFragment extends android.support.v4.app.f {
+    private TextView resultText;
+    private LinearLayout moreOptionsLayout;
+    private TableLayout totalTable;
+    private TableLayout revoqueTable;
+    private TableLayout paneteTable;
+    private TextView imageNameLabel;
+
+    private Spinner plasterTypeSpinner;
+    private Spinner brickTypeSpinner;
+
+    private EditText wallHeightField;
+    private EditText wallLengthField;
+    private EditText doorField1;
+    private EditText doorField2;
+    private EditText doorField3;
+    private EditText windowField1;
+    private EditText windowField2;
+    private EditText windowField3;
+    private EditText brickHeightField;
+    private EditText brickLengthField;
+    private EditText brickWidthField;
+
+    private CheckBox doorsCheckBox;
+    private CheckBox windowsCheckBox;
+    private CheckBox brickCheckBox;
+
+    private LinearLayout chartLayout;
+    private LinearLayout legendLayout;
+    private LinearLayout brickLayout;
+    private LinearLayout doorsLayout;
+    private LinearLayout windowsLayout;
+    private LinearLayout brickPerLayout;
+    private LinearLayout inputLayout;
+    private InterstitialAd interstitialAd;
+
+    private String wallLengthText = "0";
+    private String wallHeightText = "0";
+    private String doorDim1Text;
+    private String doorDim2Text;
+    private String doorDim3Text;
+    private String windowDim1Text;
+    private String windowDim2Text;
+    private String windowDim3Text;
+    private String cementBagWeightText;
+    private String brickCountText;
+
+    private double mortarJointA;
+    private double mortarJointB;
+    private double brickHeight;
+    private double brickLength;
+    private double brickWidth;
+    private double doorDim1Value;
+    private double doorDim2Value;
+    private double doorDim3Value;
+    private double windowDim1Value;
+    private double windowDim2Value;
+    private double windowDim3Value;
+
+    private double totalCement;
+    private int brickCount;
+    private double precisionFactor;
+    private double plasterCement;
+
+    private Double sandVolumeRaw;
+    private double sandVolume;
+    private double plasterCement2;
+    private double plasterSand2;
+    private double totalSand;
+    private double plasterSandVolume;
+    private double cementBags;
+    private double plasterVolume;
+    private double plasterVolumeWaste;
+    private Double cementBagsRaw;
+
+    private Float cementWeight;
+    private Float sandWeight;
+    private Float sackWeight;
+    private float plasterThickness;
+
+    private SharedPreferences preferences;
+    private double mortarVolumeA;
+    private double mortarVolumeB;
+    private double mortarVolumeTotal;
+    private double mortarBagFactor;
+    private double brickFaceArea;
+    private double brickCountRaw;
+    private double totalMortarVolume;
+    private double brickCementKg;
+    private double plasterCementKg;
+
+    private FloatingActionButton calculateButton;
+    private FloatingActionButton backButton;
+    private ImageButton budgetButton;
+    private ImageButton shareButton;
+
+    private final double mortarFactor = 1.16;
+    private final double plasterFactor = 1.2;
+    private final double sackConstant = 380.0;
+    private double bagsPerUnit;
+    private double cementBagKg;
+    private double wasteFactor;
+
+    /**
+     * Compares against a literal label, so sizes are saved only when the selected spinner text is
+     * exactly "Ladrillo Personalizado". The raw field text is stored under the keys read back when
+     * the view is inflated.
+     */
+    private void saveCustomBrickSize() {
+        if (this.brickTypeSpinner.getSelectedItem().toString().equals("Ladrillo Personalizado")) {
+            SharedPreferences.Editor edit = this.preferences.edit();
+            edit.putString("Altura", this.brickHeightField.getText().toString());
+            edit.putString("Largo", this.brickLengthField.getText().toString());
+            edit.putString("Ancho", this.brickWidthField.getText().toString());
+            edit.apply();
+        }
+    }
+
+    /**
+     * Switches from the input form to the results. Visibility 0 is VISIBLE and 8 is GONE.
+     */
+    private void showResults() {
+        this.moreOptionsLayout.setVisibility(0);
+        this.budgetButton.setVisibility(0);
+        this.plasterTypeSpinner.setVisibility(0);
+        this.revoqueTable.setVisibility(0);
+        this.totalTable.setVisibility(0);
+        this.paneteTable.setVisibility(0);
+        this.resultText.setVisibility(0);
+        this.calculateButton.b(null, true);
+        this.backButton.a(null, true);
+        this.inputLayout.setVisibility(8);
+        this.legendLayout.setVisibility(0);
+        this.chartLayout.setVisibility(0);
+    }
+
+    // Brick laying table: bricks, cement and sand for the wall itself
+    private void fillBrickTable() {
+        // Cleared first so each calculation or plaster change replaces the rows instead of
+        // appending.
+        this.paneteTable.removeAllViews();
+        TableRow tableRow = new TableRow(j());
+        TableRow tableRow2 = new TableRow(j());
+        TableRow tableRow3 = new TableRow(j());
+        TableRow tableRow4 = new TableRow(j());
+        TableRow tableRow5 = new TableRow(j());
+        TextView textView = new TextView(j());
+        TextView textView2 = new TextView(j());
+        TextView textView3 = new TextView(j());
+        TextView textView4 = new TextView(j());
+        TextView textView5 = new TextView(j());
+        TextView textView6 = new TextView(j());
+        TextView textView7 = new TextView(j());
+        TextView textView8 = new TextView(j());
+        TextView textView9 = new TextView(j());
+        textView.setText(l().getString(R.string.Levante));
+        textView2.setText(l().getString(R.string.ladrillos));
+        textView3.setText(String.valueOf(this.brickCountText));
+        // The label ends with the "pesoSacoC" setting, e.g. "... 50 KG" with the default.
+        textView4.setText(a(R.string.cemento25kg) + " " + this.cementBagWeightText + " KG");
+        textView5.setText(String.valueOf(this.cementBags));
+        textView6.setText(l().getString(R.string.ArenaM3));
+        textView7.setText(String.valueOf(this.sandVolume));
+        tableRow.addView(textView);
+        tableRow2.addView(textView2);
+        tableRow2.addView(textView3);
+        tableRow3.addView(textView4);
+        tableRow3.addView(textView5);
+        tableRow4.addView(textView6);
+        tableRow4.addView(textView7);
+        // Row 5 holds two empty cells and acts as a spacer.
+        tableRow5.addView(textView8);
+        tableRow5.addView(textView9);
+        // -16777216 is 0xFF000000, opaque black.
+        textView.setTextColor(-16777216);
+        textView2.setTextColor(-16777216);
+        textView3.setTextColor(-16777216);
+        textView4.setTextColor(-16777216);
+        textView5.setTextColor(-16777216);
+        textView6.setTextColor(-16777216);
+        textView7.setTextColor(-16777216);
+        textView8.setTextColor(-16777216);
+        textView9.setTextColor(-16777216);
+        this.paneteTable.addView(tableRow);
+        this.paneteTable.addView(tableRow2);
+        this.paneteTable.addView(tableRow3);
+        this.paneteTable.addView(tableRow4);
+        this.paneteTable.addView(tableRow5);
+    }
+
+    // Plaster table for the selected plaster type
+    private void fillPlasterTable() {
+        // Cleared first so repeated fills replace the rows instead of stacking them.
+        this.revoqueTable.removeAllViews();
+        TableRow tableRow = new TableRow(j());
+        TableRow tableRow2 = new TableRow(j());
+        TableRow tableRow3 = new TableRow(j());
+        TableRow tableRow4 = new TableRow(j());
+        TableRow tableRow5 = new TableRow(j());
+        TextView textView = new TextView(j());
+        TextView textView2 = new TextView(j());
+        TextView textView3 = new TextView(j());
+        TextView textView4 = new TextView(j());
+        TextView textView5 = new TextView(j());
+        TextView textView6 = new TextView(j());
+        TextView textView7 = new TextView(j());
+        TextView textView8 = new TextView(j());
+        TextView textView9 = new TextView(j());
+        textView2.setText(l().getString(R.string.Pañetelado));
+        textView3.setText(String.valueOf(this.brickCountText));
+        // The plaster adapter holds exactly two entries, so positions 0 and 1 cover every
+        // selection. The second type shows the doubled cement and sand.
+        if (this.plasterTypeSpinner.getSelectedItemPosition() == 0) {
+            textView4.setText(a(R.string.cemento25kg) + " " + this.cementBagWeightText + " KG");
+            textView5.setText(String.valueOf(this.plasterCement));
+            textView.setText(l().getString(R.string.Pañetelado));
+            textView6.setText(l().getString(R.string.ArenaM3));
+            textView7.setText(String.valueOf(this.plasterSandVolume));
+        } else if (this.plasterTypeSpinner.getSelectedItemPosition() == 1) {
+            textView4.setText(a(R.string.cemento25kg) + " " + this.cementBagWeightText + " KG");
+            textView5.setText(String.valueOf(this.plasterCement2));
+            textView.setText(l().getString(R.string.Pañetelado2));
+            textView6.setText(l().getString(R.string.ArenaM3));
+            textView7.setText(String.valueOf(this.plasterSand2));
+        }
+        // The first row added below stays empty, and the type title sits in the second row.
+        tableRow2.addView(textView);
+        tableRow3.addView(textView4);
+        tableRow3.addView(textView5);
+        tableRow4.addView(textView6);
+        tableRow4.addView(textView7);
+        tableRow5.addView(textView8);
+        tableRow5.addView(textView9);
+        textView2.setTextColor(-16777216);
+        textView3.setTextColor(-16777216);
+        textView4.setTextColor(-16777216);
+        textView5.setTextColor(-16777216);
+        textView6.setTextColor(-16777216);
+        textView7.setTextColor(-16777216);
+        textView8.setTextColor(-16777216);
+        textView9.setTextColor(-16777216);
+        textView.setTextColor(-16777216);
+        this.revoqueTable.addView(tableRow);
+        this.revoqueTable.addView(tableRow2);
+        this.revoqueTable.addView(tableRow3);
+        this.revoqueTable.addView(tableRow4);
+        this.revoqueTable.addView(tableRow5);
+    }
+
+    // Totals table; also stores the totals and draws the legend and chart
+    private void fillTotalTable() {
+        // Cleared first so that each calculation or plaster change replaces the rows instead of
+        // appending to them.
+        this.totalTable.removeAllViews();
+        TableRow tableRow = new TableRow(j());
+        TableRow tableRow2 = new TableRow(j());
+        TableRow tableRow3 = new TableRow(j());
+        TableRow tableRow4 = new TableRow(j());
+        TableRow tableRow5 = new TableRow(j());
+        TableRow tableRow6 = new TableRow(j());
+        TableRow tableRow7 = new TableRow(j());
+        TextView textView = new TextView(j());
+        TextView textView2 = new TextView(j());
+        TextView textView3 = new TextView(j());
+        TextView textView4 = new TextView(j());
+        TextView textView5 = new TextView(j());
+        TextView textView6 = new TextView(j());
+        TextView textView7 = new TextView(j());
+        TextView textView8 = new TextView(j());
+        TextView textView9 = new TextView(j());
+        TextView textView10 = new TextView(j());
+        TextView textView11 = new TextView(j());
+        TextView textView12 = new TextView(j());
+        TextView textView13 = new TextView(j());
+        textView.setText(l().getString(R.string.Total));
+        textView2.setText(l().getString(R.string.ladrillos));
+        textView3.setText(String.valueOf(this.brickCountText));
+        if (this.plasterTypeSpinner.getSelectedItemPosition() == 0) {
+            textView6.setText(l().getString(R.string.ArenaM3));
+            this.totalSand = this.plasterSandVolume + this.sandVolume;
+            double round = Math.round(this.totalSand * this.precisionFactor);
+            double sandM3 = round / this.precisionFactor;
+            textView7.setText(String.valueOf(sandM3));
+            // totalCement is recomputed from the rounded brick and plaster bag counts. Example:
+            // 1.375 + 0.951 = 2.326.
+            double round2 = Math.round((this.cementBags + this.plasterCement) * this.precisionFactor);
+            this.totalCement = round2 / this.precisionFactor;
+            textView4.setText(a(R.string.cemento25kg) + " " + this.cementBagWeightText + " KG");
+            textView5.setText(String.valueOf(this.totalCement));
+            textView10.setText(R.string.m3cemento);
+            double round3 = Math.round((this.brickCementKg + this.plasterCementKg) * this.precisionFactor);
+            textView11.setText(String.valueOf(round3 / this.precisionFactor));
+            textView12.setText(a(R.string.bultosArena40kg) + " " + this.sackWeight + " KG");
+            // Computes sandWeight * sandM3 / sackWeight. The defaults give 1600 * 0.399 / 40 =
+            // 15.96, where 0.399 is 0.189 of plaster sand plus 0.21 of laying sand.
+            double round4 = Math.round(this.sandWeight.floatValue() * sandM3 * this.precisionFactor / this.sackWeight.floatValue());
+            textView13.setText(String.valueOf(round4 / this.precisionFactor));
+            double round5 = Math.round(this.sandWeight.floatValue() * sandM3 * this.precisionFactor / this.sackWeight.floatValue());
+            double sandBags = round5 / this.precisionFactor;
+            SharedPreferences.Editor edit = this.preferences.edit();
+            edit.putFloat("m3arenaf1", (float) sandM3);
+            // The stored cement figure doubles plasterCementKg in both branches. The row shown in
+            // this branch adds it only once.
+            double round6 = Math.round((this.brickCementKg + this.plasterCementKg * 2.0d) * this.precisionFactor);
+            edit.putFloat("m3cementof1", (float) (round6 / this.precisionFactor));
+            // The int brick count is widened to float for storage.
+            edit.putFloat("cantLadrillos", this.brickCount);
+            edit.putFloat("cantCementof1", (float) this.totalCement);
+            // Gives the same value as sandBags, with the factors multiplied in a different order.
+            double round7 = Math.round(sandM3 * this.sandWeight.floatValue() * this.precisionFactor / this.sackWeight.floatValue());
+            edit.putFloat("cantArenaf1", (float) (round7 / this.precisionFactor));
+            // apply() writes asynchronously. Both branches write the same five keys, so each
+            // refill replaces the previous values.
+            edit.apply();
+            // The legend and chart receive sand as a bag count (sandBags), not as sandM3.
+            MaterialBarBuilder.showMixValueLabels(this.legendLayout, j(), sandBags, this.totalCement, this.brickCount);
+            MaterialBarBuilder.showThreeBars(this.chartLayout, j(), sandBags, this.totalCement, this.brickCount);
+        } else if (this.plasterTypeSpinner.getSelectedItemPosition() == 1) {
+            textView6.setText(l().getString(R.string.ArenaM3));
+            this.totalSand = this.plasterSand2 + this.sandVolume;
+            double round = Math.round(this.totalSand * this.precisionFactor);
+            double sandM3 = round / this.precisionFactor;
+            textView7.setText(String.valueOf(sandM3));
+            double round2 = Math.round((this.cementBags + this.plasterCement2) * this.precisionFactor);
+            this.totalCement = round2 / this.precisionFactor;
+            textView4.setText(a(R.string.cemento25kg) + " " + this.cementBagWeightText + " KG");
+            textView5.setText(String.valueOf(this.totalCement));
+            textView10.setText(R.string.m3cemento);
+            double round3 = Math.round((this.brickCementKg + this.plasterCementKg * 2.0d) * this.precisionFactor);
+            textView11.setText(String.valueOf(round3 / this.precisionFactor));
+            textView12.setText(a(R.string.bultosArena40kg) + " " + this.sackWeight + " KG");
+            double round4 = Math.round(this.sandWeight.floatValue() * sandM3 * this.precisionFactor / this.sackWeight.floatValue());
+            textView13.setText(String.valueOf(round4 / this.precisionFactor));
+            double round5 = Math.round(this.sandWeight.floatValue() * sandM3 * this.precisionFactor / this.sackWeight.floatValue());
+            double sandBags = round5 / this.precisionFactor;
+            SharedPreferences.Editor edit = this.preferences.edit();
+            edit.putFloat("m3arenaf1", (float) sandM3);
+            double round6 = Math.round((this.brickCementKg + this.plasterCementKg * 2.0d) * this.precisionFactor);
+            edit.putFloat("m3cementof1", (float) (round6 / this.precisionFactor));
+            edit.putFloat("cantLadrillos", this.brickCount);
+            edit.putFloat("cantCementof1", (float) this.totalCement);
+            // This branch stores sandBags directly; the first branch recomputes the same figure.
+            edit.putFloat("cantArenaf1", (float) sandBags);
+            edit.apply();
+            MaterialBarBuilder.showMixValueLabels(this.legendLayout, j(), sandBags, this.totalCement, this.brickCount);
+            MaterialBarBuilder.showThreeBars(this.chartLayout, j(), sandBags, this.totalCement, this.brickCount);
+        }
+        textView2.setTextColor(-16777216);
+        textView3.setTextColor(-16777216);
+        textView4.setTextColor(-16777216);
+        textView5.setTextColor(-16777216);
+        textView6.setTextColor(-16777216);
+        textView7.setTextColor(-16777216);
+        textView8.setTextColor(-16777216);
+        textView9.setTextColor(-16777216);
+        textView10.setTextColor(-16777216);
+        textView11.setTextColor(-16777216);
+        textView12.setTextColor(-16777216);
+        textView13.setTextColor(-16777216);
+        textView.setTextColor(-16777216);
+        tableRow.addView(textView);
+        tableRow2.addView(textView2);
+        tableRow2.addView(textView3);
+        tableRow3.addView(textView4);
+        tableRow3.addView(textView5);
+        tableRow4.addView(textView6);
+        tableRow4.addView(textView7);
+        tableRow5.addView(textView8);
+        tableRow5.addView(textView9);
+        tableRow6.addView(textView10);
+        tableRow6.addView(textView11);
+        tableRow7.addView(textView12);
+        tableRow7.addView(textView13);
+        // Rows are added out of creation order. The screen shows: title, bricks, cement bags, sand
+        // bags, the cement figure, sand volume, then an empty spacer row.
+        this.totalTable.addView(tableRow);
+        this.totalTable.addView(tableRow2);
+        this.totalTable.addView(tableRow3);
+        this.totalTable.addView(tableRow7);
+        this.totalTable.addView(tableRow6);
+        this.totalTable.addView(tableRow4);
+        this.totalTable.addView(tableRow5);
+    }
+
+    /**
+     * Returns to the input form: hides every result view, including the share button and image
+     * name label.
+     */
+    private void showInputForm() {
+        this.moreOptionsLayout.setVisibility(8);
+        this.legendLayout.setVisibility(8);
+        this.chartLayout.setVisibility(8);
+        this.imageNameLabel.setVisibility(8);
+        this.budgetButton.setVisibility(8);
+        this.shareButton.setVisibility(8);
+        this.plasterTypeSpinner.setVisibility(8);
+        this.revoqueTable.setVisibility(8);
+        this.totalTable.setVisibility(8);
+        this.paneteTable.setVisibility(8);
+        this.resultText.setVisibility(8);
+        this.backButton.b(null, true);
+        this.inputLayout.setVisibility(0);
+        this.calculateButton.a(null, true);
+    }
+
+    @Override
+    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.fragmento1a, viewGroup, false);
+        o();
+        this.interstitialAd = new InterstitialAd(k());
+        this.interstitialAd.setAdUnitId(l().getString(R.string.interstial));
+        AdRequest build = new AdRequest.Builder().a("YOUR_TEST_DEVICE_ID").a();
+        this.interstitialAd.loadAd(build);
+        this.resultText = (TextView) inflate.findViewById(R.id.result);
+        this.moreOptionsLayout = (LinearLayout) inflate.findViewById(R.id.lyMasOpciones);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.ayudaLad1);
+        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.ayudaLad2);
+        this.totalTable = (TableLayout) inflate.findViewById(R.id.tbTotal);
+        this.revoqueTable = (TableLayout) inflate.findViewById(R.id.tbRevoque);
+        this.paneteTable = (TableLayout) inflate.findViewById(R.id.tbPañete);
+        this.imageNameLabel = (TextView) inflate.findViewById(R.id.nameImage);
+        inflate.findViewById(R.id.scrollPrincipal);
+        this.legendLayout = (LinearLayout) inflate.findViewById(R.id.textoLeyenda);
+        this.brickPerLayout = (LinearLayout) inflate.findViewById(R.id.lyLadrilloPer);
+        this.doorsLayout = (LinearLayout) inflate.findViewById(R.id.lyPuertas);
+        this.windowsLayout = (LinearLayout) inflate.findViewById(R.id.lyVentanas);
+        this.chartLayout = (LinearLayout) inflate.findViewById(R.id.graficaLad);
+        this.brickHeightField = (EditText) inflate.findViewById(R.id.etp1);
+        this.brickLengthField = (EditText) inflate.findViewById(R.id.etp2);
+        this.brickWidthField = (EditText) inflate.findViewById(R.id.etp3);
+        this.wallLengthField = (EditText) inflate.findViewById(R.id.et1);
+        this.wallHeightField = (EditText) inflate.findViewById(R.id.et2);
+        this.doorField1 = (EditText) inflate.findViewById(R.id.et3);
+        this.doorField2 = (EditText) inflate.findViewById(R.id.et4);
+        this.doorField3 = (EditText) inflate.findViewById(R.id.et5);
+        this.windowField1 = (EditText) inflate.findViewById(R.id.et6);
+        this.windowField2 = (EditText) inflate.findViewById(R.id.et7);
+        this.windowField3 = (EditText) inflate.findViewById(R.id.et8);
+        this.budgetButton = (ImageButton) inflate.findViewById(R.id.btnpresupuesto1);
+        this.shareButton = (ImageButton) inflate.findViewById(R.id.shareButton1);
+        this.plasterTypeSpinner = (Spinner) inflate.findViewById(R.id.repello1);
+        this.calculateButton = (FloatingActionButton) inflate.findViewById(R.id.Button1);
+        this.backButton = (FloatingActionButton) inflate.findViewById(R.id.Button2);
+        this.doorsCheckBox = (CheckBox) inflate.findViewById(R.id.t3);
+        this.windowsCheckBox = (CheckBox) inflate.findViewById(R.id.tv5);
+        this.brickCheckBox = (CheckBox) inflate.findViewById(R.id.t0);
+        // These calls run before the listeners below are attached, so they do not trigger the
+        // visibility toggles.
+        this.brickCheckBox.setChecked(true);
+        this.doorsCheckBox.setChecked(false);
+        this.windowsCheckBox.setChecked(false);
+        this.brickLayout = (LinearLayout) inflate.findViewById(R.id.lyladrillo);
+        this.inputLayout = (LinearLayout) inflate.findViewById(R.id.lyNuevo);
+        // 8194 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL: digits and a decimal point, with
+        // no sign.
+        this.wallHeightField.setInputType(8194);
+        this.wallLengthField.setInputType(8194);
+        this.doorField1.setInputType(8194);
+        this.doorField2.setInputType(8194);
+        this.doorField3.setInputType(8194);
+        this.windowField1.setInputType(8194);
+        this.windowField2.setInputType(8194);
+        this.windowField3.setInputType(8194);
+        this.brickHeightField.setInputType(8194);
+        this.brickLengthField.setInputType(8194);
+        this.brickWidthField.setInputType(8194);
+        // Mode 0 is MODE_PRIVATE. All settings except "precision" are stored as strings and parsed
+        // here. A stored string that is not a number makes Float.valueOf or Double.valueOf throw
+        // NumberFormatException.
+        this.preferences = k().getSharedPreferences("unidades", 0);
+        this.cementWeight = Float.valueOf(this.preferences.getString("pesoCemento", "1440"));
+        this.plasterThickness = Float.valueOf(this.preferences.getString("espesorPa", "0.02"));
+        this.sandWeight = Float.valueOf(this.preferences.getString("pesoArena", "1600"));
+        this.sackWeight = Float.valueOf(this.preferences.getString("pesoSaco", "40"));
+        this.cementBagWeightText = this.preferences.getString("pesoSacoC", "50");
+        // "precision" is stored as a float. The default of 1000 rounds results to three decimals.
+        this.precisionFactor = this.preferences.getFloat("precision", 1000.0f);
+        // The "desperdicio" percentage becomes a multiplier: "5" gives 5 / 100 + 1 = 1.05.
+        this.wasteFactor = (Float.valueOf(this.preferences.getString("desperdicio", "5")) / 100.0f) + 1.0f;
+        // A stored "-100" gives 0 here. Waste is then treated as 1 so that the quantities are not
+        // all zeroed.
+        if (this.wasteFactor == 0.0d) {
+            this.wasteFactor = 1.0d;
+        }
+        // cementBagKg later divides 380 and 302.
+        this.cementBagKg = Double.valueOf(this.cementBagWeightText);
+        // Restores the size saved by saveCustomBrickSize. Missing keys show "0".
+        String string = this.preferences.getString("Altura", "0");
+        this.brickHeightField.setText(string);
+        String string2 = this.preferences.getString("Largo", "0");
+        this.brickLengthField.setText(string2);
+        String string3 = this.preferences.getString("Ancho", "0");
+        this.brickWidthField.setText(string3);
+        final String[] strArr = {l().getString(R.string.Pañetelado), l().getString(R.string.Pañetelado2)};
+        ((LinearLayout) inflate.findViewById(R.id.ly001)).setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public final boolean onTouch(View view, MotionEvent motionEvent) {
+                ((InputMethodManager) BrickCalculatorFragment.this.k().getSystemService("input_method")).hideSoftInputFromWindow(BrickCalculatorFragment.this.k().getCurrentFocus().getWindowToken(), 0);
+                return true;
+            }
+        });
+        this.brickTypeSpinner = (Spinner) inflate.findViewById(R.id.spinner1);
+        // The brick selector has a single entry, so its position is always 0 and the custom-size
+        // inputs stay visible.
+        String[] strArr2 = {l().getString(R.string.LadrilloPer)};
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item, strArr2) {
+            private View centerText(View view) {
+                ((TextView) view.findViewById(android.R.id.text1)).setGravity(17);
+                return view;
+            }
+
+            @Override
+            public final View getDropDownView(int i, View view, ViewGroup viewGroup2) {
+                return centerText(super.getDropDownView(i, view, viewGroup2));
+            }
+
+            @Override
+            public final View getView(int i, View view, ViewGroup viewGroup2) {
+                return centerText(super.getView(i, view, viewGroup2));
+            }
+        };
+        this.brickTypeSpinner.setAdapter(arrayAdapter);
+        ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item, strArr) {
+            private View centerText(View view) {
+                ((TextView) view.findViewById(android.R.id.text1)).setGravity(17);
+                return view;
+            }
+
+            @Override
+            public final View getDropDownView(int i, View view, ViewGroup viewGroup2) {
+                return centerText(super.getDropDownView(i, view, viewGroup2));
+            }
+
+            @Override
+            public final View getView(int i, View view, ViewGroup viewGroup2) {
+                return centerText(super.getView(i, view, viewGroup2));
+            }
+        };
+        this.plasterTypeSpinner.setAdapter(arrayAdapter2);
+        // Brick inputs start shown, while door and window inputs start hidden, matching the
+        // initial checkbox states.
+        this.brickPerLayout.setVisibility(0);
+        this.brickLayout.setVisibility(0);
+        this.doorsLayout.setVisibility(8);
+        this.windowsLayout.setVisibility(8);
+        this.brickTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public final void onNothingSelected(AdapterView<?> adapterView) {
+            }
+
+            @Override
+            public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                if (BrickCalculatorFragment.this.brickTypeSpinner.getSelectedItemPosition() == 0) {
+                    BrickCalculatorFragment.this.brickPerLayout.setVisibility(0);
+                } else {
+                    BrickCalculatorFragment.this.brickPerLayout.setVisibility(8);
+                }
+            }
+        });
+        this.doorsCheckBox.isClickable();
+        this.windowsCheckBox.isClickable();
+        this.brickCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                // Toggles on the layout's current visibility, not on the checked flag. The two
+                // stay in step only because both start as checked and visible.
+                if (BrickCalculatorFragment.this.brickLayout.getVisibility() == 0) {
+                    BrickCalculatorFragment.this.brickPerLayout.setVisibility(8);
+                    BrickCalculatorFragment.this.brickLayout.setVisibility(8);
+                    return;
+                }
+                BrickCalculatorFragment.this.brickPerLayout.setVisibility(0);
+                BrickCalculatorFragment.this.brickLayout.setVisibility(0);
+            }
+        });
+        this.doorsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                // Same toggle pattern: the doors box starts unchecked and its layout hidden.
+                if (BrickCalculatorFragment.this.doorsLayout.getVisibility() == 0) {
+                    BrickCalculatorFragment.this.doorsLayout.setVisibility(8);
+                } else {
+                    BrickCalculatorFragment.this.doorsLayout.setVisibility(0);
+                }
+            }
+        });
+        this.windowsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                if (BrickCalculatorFragment.this.windowsLayout.getVisibility() == 0) {
+                    BrickCalculatorFragment.this.windowsLayout.setVisibility(8);
+                } else {
+                    BrickCalculatorFragment.this.windowsLayout.setVisibility(0);
+                }
+            }
+        });
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                BrickCalculatorFragment.this.showInputForm();
+            }
+        });
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(BrickCalculatorFragment.this.j());
+                builder.setCancelable(true);
+                builder.setNegativeButton(BrickCalculatorFragment.this.a(android.R.string.cancel), new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.cancel();
+                    }
+                });
+                ImageView imageView3 = new ImageView(BrickCalculatorFragment.this.j());
+                ImageView imageView4 = new ImageView(BrickCalculatorFragment.this.j());
+                FrameLayout frameLayout = new FrameLayout(BrickCalculatorFragment.this.j());
+                LinearLayout linearLayout = new LinearLayout(BrickCalculatorFragment.this.j());
+                TextView textView = new TextView(BrickCalculatorFragment.this.j());
+                TextView textView2 = new TextView(BrickCalculatorFragment.this.j());
+                textView.setText("L= " + BrickCalculatorFragment.this.a(R.string.largoLad));
+                textView2.setText("H= " + BrickCalculatorFragment.this.a(R.string.alturaLad));
+                linearLayout.setOrientation(1);
+                linearLayout.addView(textView);
+                linearLayout.addView(textView2);
+                frameLayout.addView(imageView4);
+                frameLayout.addView(imageView3);
+                frameLayout.addView(linearLayout);
+                imageView4.setBackgroundColor(-1);
+                imageView3.setImageResource(R.drawable.muro1aver);
+                builder.setView(frameLayout);
+                builder.create().show();
+            }
+        });
+        imageView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(BrickCalculatorFragment.this.j());
+                builder.setCancelable(true);
+                builder.setNegativeButton(BrickCalculatorFragment.this.a(android.R.string.cancel), new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.cancel();
+                    }
+                });
+                ImageView imageView3 = new ImageView(BrickCalculatorFragment.this.j());
+                ImageView imageView4 = new ImageView(BrickCalculatorFragment.this.j());
+                FrameLayout frameLayout = new FrameLayout(BrickCalculatorFragment.this.j());
+                LinearLayout linearLayout = new LinearLayout(BrickCalculatorFragment.this.j());
+                TextView textView = new TextView(BrickCalculatorFragment.this.j());
+                TextView textView2 = new TextView(BrickCalculatorFragment.this.j());
+                TextView textView3 = new TextView(BrickCalculatorFragment.this.j());
+                textView.setText("W= " + BrickCalculatorFragment.this.a(R.string.anchoLad));
+                textView2.setText("H= " + BrickCalculatorFragment.this.a(R.string.alturaLad));
+                textView3.setText("L= " + BrickCalculatorFragment.this.a(R.string.largoLad));
+                linearLayout.setOrientation(1);
+                linearLayout.addView(textView);
+                linearLayout.addView(textView2);
+                linearLayout.addView(textView3);
+                frameLayout.addView(imageView4);
+                frameLayout.addView(imageView3);
+                frameLayout.addView(linearLayout);
+                imageView4.setBackgroundColor(-1);
+                imageView3.setImageResource(R.drawable.ladrillo1aver);
+                builder.setView(frameLayout);
+                builder.create().show();
+            }
+        });
+        this.budgetButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ((MainActivity) BrickCalculatorFragment.this.k()).restartApp();
+            }
+        });
+        this.shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // The label is shown, and the second delayed task hides it again about 200 ms
+                // later.
+                BrickCalculatorFragment.this.imageNameLabel.setVisibility(0);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                    }
+                }, 100L);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        BrickCalculatorFragment.this.imageNameLabel.setVisibility(8);
+                    }
+                }, 200L);
+            }
+        });
+        this.calculateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                if (BrickCalculatorFragment.this.interstitialAd.a.a()) {
+                    BrickCalculatorFragment.this.interstitialAd.a.c();
+                }
+                // Without the brick box, every brick dimension and joint is zeroed, so the face
+                // area and mortar volumes below are zero. The wall fields are zeroed as well.
+                if (!BrickCalculatorFragment.this.brickCheckBox.isChecked()) {
+                    Toast.makeText(BrickCalculatorFragment.this.k(), BrickCalculatorFragment.this.l().getString(R.string.seleccione), 1).show();
+                    BrickCalculatorFragment.this.wallLengthText = "0";
+                    BrickCalculatorFragment.this.wallHeightText = "0";
+                    BrickCalculatorFragment.this.wallLengthField.setText("0");
+                    BrickCalculatorFragment.this.wallHeightField.setText("0");
+                    BrickCalculatorFragment.this.mortarJointA = 0.0d;
+                    BrickCalculatorFragment.this.mortarJointB = 0.0d;
+                    BrickCalculatorFragment.this.brickHeight = 0.0d;
+                    BrickCalculatorFragment.this.brickLength = 0.0d;
+                    BrickCalculatorFragment.this.brickWidth = 0.0d;
+                } else if (BrickCalculatorFragment.this.brickCheckBox.isChecked()) {
+                    // If either wall field is empty, both fields are reset to "0" on screen.
+                    // wallLengthText and wallHeightText keep their previous values ("0" on first
+                    // use), and those are what the area calculation reads.
+                    if (BrickCalculatorFragment.this.wallLengthField.getText().toString().matches("") || BrickCalculatorFragment.this.wallHeightField.getText().toString().matches("")) {
+                        BrickCalculatorFragment.this.wallLengthField.setText("0");
+                        BrickCalculatorFragment.this.wallHeightField.setText("0");
+                        BrickCalculatorFragment.this.brickHeightField.setVisibility(0);
+                        BrickCalculatorFragment.this.brickLengthField.setVisibility(0);
+                        BrickCalculatorFragment.this.brickWidthField.setVisibility(0);
+                    } else if (!BrickCalculatorFragment.this.wallLengthField.getText().toString().matches("") && !BrickCalculatorFragment.this.wallHeightField.getText().toString().matches("")) {
+                        BrickCalculatorFragment.this.wallLengthText = BrickCalculatorFragment.this.wallLengthField.getText().toString();
+                        BrickCalculatorFragment.this.wallHeightText = BrickCalculatorFragment.this.wallHeightField.getText().toString();
+                        if (BrickCalculatorFragment.this.brickTypeSpinner.getSelectedItemPosition() == 0) {
+                            // If any brick field is empty, only a toast is shown. The brick sizes
+                            // and joints keep their previous values, which are 0 before the first
+                            // complete entry.
+                            if (BrickCalculatorFragment.this.brickHeightField.getText().toString().equals("") || BrickCalculatorFragment.this.brickLengthField.getText().toString().equals("") || BrickCalculatorFragment.this.brickWidthField.getText().toString().equals("")) {
+                                Toast.makeText(BrickCalculatorFragment.this.k(), BrickCalculatorFragment.this.l().getString(R.string.seleccione), 1).show();
+                            } else {
+                                BrickCalculatorFragment.this.brickHeight = Double.parseDouble(BrickCalculatorFragment.this.brickHeightField.getText().toString());
+                                BrickCalculatorFragment.this.brickLength = Double.parseDouble(BrickCalculatorFragment.this.brickLengthField.getText().toString());
+                                BrickCalculatorFragment.this.brickWidth = Double.parseDouble(BrickCalculatorFragment.this.brickWidthField.getText().toString());
+                                // Joint thickness is fixed at 0.015 in both directions. It is
+                                // added to each brick side in brickFaceArea and used as the mortar
+                                // depth.
+                                BrickCalculatorFragment.this.mortarJointA = 0.015d;
+                                BrickCalculatorFragment.this.mortarJointB = 0.015d;
+                            }
+                        }
+                    }
+                }
+                if (BrickCalculatorFragment.this.doorsCheckBox.isChecked()) {
+                    if (BrickCalculatorFragment.this.doorField1.getText().toString().matches("") || BrickCalculatorFragment.this.doorField2.getText().toString().matches("") || BrickCalculatorFragment.this.doorField3.getText().toString().matches("")) {
+                        BrickCalculatorFragment.this.doorDim1Text = "0";
+                        BrickCalculatorFragment.this.doorDim2Text = "0";
+                        BrickCalculatorFragment.this.doorDim3Text = "0";
+                        Toast.makeText(BrickCalculatorFragment.this.k(), BrickCalculatorFragment.this.l().getString(R.string.seleccione), 0).show();
+                    } else if ((!BrickCalculatorFragment.this.doorField1.getText().toString().matches("") && !BrickCalculatorFragment.this.doorField2.getText().toString().matches("")) || !BrickCalculatorFragment.this.doorField3.getText().toString().matches("")) {
+                        BrickCalculatorFragment.this.doorDim1Text = BrickCalculatorFragment.this.doorField1.getText().toString();
+                        BrickCalculatorFragment.this.doorDim2Text = BrickCalculatorFragment.this.doorField2.getText().toString();
+                        BrickCalculatorFragment.this.doorDim3Text = BrickCalculatorFragment.this.doorField3.getText().toString();
+                    }
+                } else if (!BrickCalculatorFragment.this.doorsCheckBox.isChecked()) {
+                    BrickCalculatorFragment.this.doorDim1Text = "0";
+                    BrickCalculatorFragment.this.doorDim2Text = "0";
+                    BrickCalculatorFragment.this.doorDim3Text = "0";
+                    BrickCalculatorFragment.this.doorDim1Value = Double.parseDouble(BrickCalculatorFragment.this.doorDim1Text);
+                    BrickCalculatorFragment.this.doorDim2Value = Double.parseDouble(BrickCalculatorFragment.this.doorDim2Text);
+                    BrickCalculatorFragment.this.doorDim3Value = Double.parseDouble(BrickCalculatorFragment.this.doorDim3Text);
+                }
+                if (BrickCalculatorFragment.this.windowsCheckBox.isChecked()) {
+                    if (BrickCalculatorFragment.this.windowField1.getText().toString().matches("") || BrickCalculatorFragment.this.windowField3.getText().toString().matches("") || BrickCalculatorFragment.this.windowField2.getText().toString().matches("")) {
+                        BrickCalculatorFragment.this.windowDim1Text = "0";
+                        BrickCalculatorFragment.this.windowDim3Text = "0";
+                        BrickCalculatorFragment.this.windowDim2Text = "0";
+                        Toast.makeText(BrickCalculatorFragment.this.k(), BrickCalculatorFragment.this.l().getString(R.string.seleccione), 0).show();
+                    } else if (!BrickCalculatorFragment.this.windowField1.getText().toString().matches("") && !BrickCalculatorFragment.this.windowField3.getText().toString().matches("") && !BrickCalculatorFragment.this.windowField2.getText().toString().matches("")) {
+                        BrickCalculatorFragment.this.windowDim3Text = BrickCalculatorFragment.this.windowField3.getText().toString();
+                        BrickCalculatorFragment.this.windowDim1Text = BrickCalculatorFragment.this.windowField1.getText().toString();
+                        BrickCalculatorFragment.this.windowDim2Text = BrickCalculatorFragment.this.windowField2.getText().toString();
+                    }
+                } else if (!BrickCalculatorFragment.this.windowsCheckBox.isChecked()) {
+                    BrickCalculatorFragment.this.windowDim3Text = "0";
+                    BrickCalculatorFragment.this.windowDim1Text = "0";
+                    BrickCalculatorFragment.this.windowDim2Text = "0";
+                    BrickCalculatorFragment.this.windowDim1Value = Double.parseDouble(BrickCalculatorFragment.this.windowDim1Text);
+                    BrickCalculatorFragment.this.windowDim2Value = Double.parseDouble(BrickCalculatorFragment.this.windowDim2Text);
+                    BrickCalculatorFragment.this.windowDim3Value = Double.parseDouble(BrickCalculatorFragment.this.windowDim3Text);
+                }
+                // Every branch above assigns all six dimension texts, so none is null here.
+                // Unchecked or incomplete groups contribute 0.
+                BrickCalculatorFragment.this.doorDim1Value = Double.parseDouble(BrickCalculatorFragment.this.doorDim1Text);
+                BrickCalculatorFragment.this.doorDim2Value = Double.parseDouble(BrickCalculatorFragment.this.doorDim2Text);
+                BrickCalculatorFragment.this.doorDim3Value = Double.parseDouble(BrickCalculatorFragment.this.doorDim3Text);
+                BrickCalculatorFragment.this.windowDim1Value = Double.parseDouble(BrickCalculatorFragment.this.windowDim1Text);
+                BrickCalculatorFragment.this.windowDim2Value = Double.parseDouble(BrickCalculatorFragment.this.windowDim2Text);
+                BrickCalculatorFragment.this.windowDim3Value = Double.parseDouble(BrickCalculatorFragment.this.windowDim3Text);
+                // Runs after the inputs are read, so the custom brick fields are saved and
+                // pre-filled on the next inflate.
+                BrickCalculatorFragment.this.saveCustomBrickSize();
+                ((InputMethodManager) BrickCalculatorFragment.this.k().getSystemService("input_method")).hideSoftInputFromWindow(BrickCalculatorFragment.this.k().getCurrentFocus().getWindowToken(), 0);
+                // Each opening's area is the product of its three fields. Example: 0.9, 2.1 and 2
+                // give 3.78, which is subtracted from the wall area.
+                double d = BrickCalculatorFragment.this.doorDim1Value * BrickCalculatorFragment.this.doorDim2Value * BrickCalculatorFragment.this.doorDim3Value;
+                double d2 = BrickCalculatorFragment.this.windowDim1Value * BrickCalculatorFragment.this.windowDim3Value * BrickCalculatorFragment.this.windowDim2Value;
+                double parseDouble = Double.parseDouble(BrickCalculatorFragment.this.wallLengthText);
+                double parseDouble2 = Double.parseDouble(BrickCalculatorFragment.this.wallHeightText);
+                double d3 = d + d2;
+                double d4 = parseDouble * parseDouble2;
+                // Net wall area after subtracting doors and windows
+                double d5 = d4 - d3;
+                // When the openings exceed the wall, only a toast is shown. The calculation
+                // carries on with the negative net area, so every quantity below comes out
+                // negative.
+                if (d4 < d3) {
+                    Toast.makeText(BrickCalculatorFragment.this.k(), "Escriba dimensiones de puertas y/0 ventanas validas", 1).show();
+                }
+                // With the default 50 kg bag this is 380 / 50 = 7.6. A bag weight of "0" makes it
+                // infinite, because this is double division.
+                BrickCalculatorFragment.this.bagsPerUnit = BrickCalculatorFragment.this.sackConstant / BrickCalculatorFragment.this.cementBagKg;
+                // Mortar per brick is one joint along the length and one along the height, both
+                // through the brick width. Example: joints 0.015 and a 0.1 by 0.2 by 0.12 brick
+                // give 0.00036 + 0.00018 = 0.00054 per brick, so 319 bricks give a
+                // totalMortarVolume of 0.17226.
+                BrickCalculatorFragment.this.mortarVolumeB = BrickCalculatorFragment.this.mortarJointB * BrickCalculatorFragment.this.brickLength * BrickCalculatorFragment.this.brickWidth;
+                BrickCalculatorFragment.this.mortarVolumeA = BrickCalculatorFragment.this.mortarJointA * BrickCalculatorFragment.this.brickHeight * BrickCalculatorFragment.this.brickWidth;
+                BrickCalculatorFragment.this.mortarVolumeTotal = BrickCalculatorFragment.this.mortarVolumeA + BrickCalculatorFragment.this.mortarVolumeB;
+                BrickCalculatorFragment.this.mortarBagFactor = 302.0d / BrickCalculatorFragment.this.cementBagKg;
+                // Each brick covers its face plus one joint in each direction. Example: a 0.1 by
+                // 0.2 brick with 0.015 joints covers 0.115 * 0.215 = 0.024725. A 3 by 2.5 wall
+                // (7.5 net) then needs 7.5 / 0.024725 ≈ 303.34 bricks before waste.
+                BrickCalculatorFragment.this.brickFaceArea = (BrickCalculatorFragment.this.brickHeight + BrickCalculatorFragment.this.mortarJointA) * (BrickCalculatorFragment.this.brickLength + BrickCalculatorFragment.this.mortarJointB);
+                BrickCalculatorFragment.this.brickCountRaw = d5 / BrickCalculatorFragment.this.brickFaceArea;
+                // Half a brick is added before the waste factor, and the int cast truncates the
+                // product. Example: 303.34 bricks by area with waste 1.05 gives (303.34 + 0.5) *
+                // 1.05 = 319.03, stored as 319. With the brick box unchecked the face area is
+                // zero; with no openings 0/0 is NaN, and the cast turns it into 0.
+                BrickCalculatorFragment.this.brickCount = (int) ((BrickCalculatorFragment.this.brickCountRaw + 0.5d) * BrickCalculatorFragment.this.wasteFactor);
+                BrickCalculatorFragment.this.brickCountText = String.valueOf(BrickCalculatorFragment.this.brickCount);
+                // brickCount already includes the waste factor. cementBagsRaw and sandVolumeRaw
+                // below multiply by wasteFactor once more.
+                BrickCalculatorFragment.this.totalMortarVolume = BrickCalculatorFragment.this.mortarVolumeTotal * BrickCalculatorFragment.this.brickCount;
+                // bagsPerUnit times cementBagKg is always 380, so the bag weight cancels out. The
+                // result equals totalMortarVolume * 380 / pesoCemento, e.g. 0.17226 * 380 / 1440 ≈
+                // 0.04546.
+                BrickCalculatorFragment.this.brickCementKg = BrickCalculatorFragment.this.totalMortarVolume * (BrickCalculatorFragment.this.bagsPerUnit * (BrickCalculatorFragment.this.cementBagKg / BrickCalculatorFragment.this.cementWeight.floatValue()));
+                // Example: 7.6 * 0.17226 * 1.05 ≈ 1.3746, which the next two lines round to 1.375
+                // when precisionFactor is 1000.
+                BrickCalculatorFragment.this.cementBagsRaw = Double.valueOf(BrickCalculatorFragment.this.bagsPerUnit * BrickCalculatorFragment.this.totalMortarVolume * BrickCalculatorFragment.this.wasteFactor);
+                // Every result uses the same rounding, round(x * precisionFactor) /
+                // precisionFactor. The default of 1000 keeps three decimals.
+                double round = Math.round(BrickCalculatorFragment.this.cementBagsRaw.doubleValue() * BrickCalculatorFragment.this.precisionFactor);
+                BrickCalculatorFragment.this.cementBags = round / BrickCalculatorFragment.this.precisionFactor;
+                // Example: 0.17226 * 1.16 * 1.05 ≈ 0.20981, which becomes 0.21 after rounding.
+                BrickCalculatorFragment.this.sandVolumeRaw = Double.valueOf(BrickCalculatorFragment.this.totalMortarVolume * BrickCalculatorFragment.this.mortarFactor * BrickCalculatorFragment.this.wasteFactor);
+                double round3 = Math.round(BrickCalculatorFragment.this.sandVolumeRaw.doubleValue() * BrickCalculatorFragment.this.precisionFactor);
+                BrickCalculatorFragment.this.sandVolume = round3 / BrickCalculatorFragment.this.precisionFactor;
+                // Plaster volume is the net wall area times the "espesorPa" thickness, then the
+                // waste factor. Example: 7.5 * 0.02 * 1.05 = 0.1575.
+                double d6 = d5 * BrickCalculatorFragment.this.plasterThickness;
+                BrickCalculatorFragment.this.plasterVolume = d6 * BrickCalculatorFragment.this.wasteFactor;
+                // With a 50 kg bag, mortarBagFactor is 302 / 50 = 6.04, so 6.04 * 0.1575 ≈ 0.9513
+                // becomes 0.951.
+                double round4 = Math.round(BrickCalculatorFragment.this.mortarBagFactor * BrickCalculatorFragment.this.plasterVolume * BrickCalculatorFragment.this.precisionFactor);
+                BrickCalculatorFragment.this.plasterCement = round4 / BrickCalculatorFragment.this.precisionFactor;
+                // The same cancellation as brickCementKg applies: this equals plasterVolume * 302
+                // / pesoCemento.
+                BrickCalculatorFragment.this.plasterCementKg = BrickCalculatorFragment.this.plasterVolume * (BrickCalculatorFragment.this.mortarBagFactor * (BrickCalculatorFragment.this.cementBagKg / BrickCalculatorFragment.this.cementWeight.floatValue()));
+                // Example: 0.1575 * 1.2 = 0.189 of sand for the first plaster type.
+                BrickCalculatorFragment.this.plasterVolumeWaste = BrickCalculatorFragment.this.plasterVolume * BrickCalculatorFragment.this.plasterFactor;
+                double round5 = Math.round(BrickCalculatorFragment.this.plasterVolumeWaste * BrickCalculatorFragment.this.precisionFactor);
+                BrickCalculatorFragment.this.plasterSandVolume = round5 / BrickCalculatorFragment.this.precisionFactor;
+                // The second plaster type takes exactly twice the sand and cement of the first,
+                // e.g. 0.378 and 1.902. plasterCement2 doubles an already rounded value and is not
+                // rounded again.
+                double round6 = Math.round((BrickCalculatorFragment.this.plasterSandVolume * 2.0d) * BrickCalculatorFragment.this.precisionFactor);
+                BrickCalculatorFragment.this.plasterSand2 = round6 / BrickCalculatorFragment.this.precisionFactor;
+                BrickCalculatorFragment.this.plasterCement2 = BrickCalculatorFragment.this.plasterCement * 2.0d;
+                BrickCalculatorFragment.this.showResults();
+                // fillTotalTable recomputes totalCement from the same parts for whichever plaster
+                // type is selected.
+                double round7 = Math.round((BrickCalculatorFragment.this.cementBags + BrickCalculatorFragment.this.plasterCement) * BrickCalculatorFragment.this.precisionFactor);
+                BrickCalculatorFragment.this.totalCement = round7 / BrickCalculatorFragment.this.precisionFactor;
+                BrickCalculatorFragment.this.fillBrickTable();
+                BrickCalculatorFragment.this.fillPlasterTable();
+                BrickCalculatorFragment.this.fillTotalTable();
+                // Resets the plaster selector to the first type. If it was on the second type, the
+                // change fires the selector listener, which refills all three tables for the first
+                // type.
+                BrickCalculatorFragment.this.plasterTypeSpinner.setSelection(0);
+            }
+        });
+        this.plasterTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public final void onNothingSelected(AdapterView<?> adapterView) {
+            }
+
+            @Override
+            public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                // Spinners report their initial selection once laid out, so this can run before
+                // any calculation. The hidden tables are then filled from zero-valued fields.
+                if (BrickCalculatorFragment.this.plasterTypeSpinner.getSelectedItemPosition() == 0) {
+                    double round = Math.round((BrickCalculatorFragment.this.cementBags + BrickCalculatorFragment.this.plasterCement) * BrickCalculatorFragment.this.precisionFactor);
+                    BrickCalculatorFragment.this.totalCement = round / BrickCalculatorFragment.this.precisionFactor;
+                    BrickCalculatorFragment.this.fillBrickTable();
+                    BrickCalculatorFragment.this.fillPlasterTable();
+                    BrickCalculatorFragment.this.fillTotalTable();
+                    return;
+                }
+                if (BrickCalculatorFragment.this.plasterTypeSpinner.getSelectedItemPosition() == 1) {
+                    // fillTotalTable recomputes totalSand for this position, so this value is
+                    // overwritten straight away.
+                    double round = Math.round((BrickCalculatorFragment.this.plasterSand2 + BrickCalculatorFragment.this.sandVolume) * BrickCalculatorFragment.this.precisionFactor);
+                    BrickCalculatorFragment.this.totalSand = round / BrickCalculatorFragment.this.precisionFactor;
+                    BrickCalculatorFragment.this.fillBrickTable();
+                    BrickCalculatorFragment.this.fillPlasterTable();
+                    BrickCalculatorFragment.this.fillTotalTable();
+                }
+            }
+        });
+        return inflate;
+    }
+}
