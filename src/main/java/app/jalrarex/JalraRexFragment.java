@@ -1530,6 +1530,61 @@ public final class JalraRexFragment extends f {
         resultMatrixTable.removeAllViews();
     }
 
+    // Names the watcher classes call, handing on to the methods above.
+    void recomputeResults() {
+        resetMatrix();
+    }
+
+    void fillTableY(TableLayout table) {
+        readSpansX(table);
+    }
+
+    void fillTableX(TableLayout table) {
+        readInputsY(table);
+    }
+
+    void buildSpanTables() {
+        computeMaxSpans();
+    }
+
+    void refreshSpan() {
+        computeShearRatio();
+    }
+
+    void buildMatrix() {
+        fillMatrix();
+    }
+
+    // Rebuilds the span rows of whichever span table a watcher emptied.
+    void buildColumnTables() {
+        if (spanXTable.getChildCount() == 0)
+            buildSpanXRows();
+        if (spanYTable.getChildCount() == 0)
+            buildSpanYRows();
+    }
+
+    void updateResults() {
+        showBeamSizes();
+        buildProductMatrix();
+        computeColumnSize();
+    }
+
+    void clearState() {
+        spanX1 = spanX2 = spanX3 = spanX4 = spanX5 = spanX6 = spanX7 = spanX8 = spanX9 = spanX10 = 0.0;
+        inputY1 = inputY2 = inputY3 = inputY4 = inputY5 = inputY6 = inputY7 = inputY8 = inputY9 = inputY10 = 0.0;
+        meanX1 = meanX2 = meanX3 = meanX4 = meanX5 = meanX6 = meanX7 = meanX8 = meanX9 = 0.0;
+        meanY1 = meanY2 = meanY3 = meanY4 = meanY5 = meanY6 = meanY7 = meanY8 = meanY9 = 0.0;
+    }
+
+    void clearCache() {
+        maxFirstGroup = maxSecondGroup = maxShear = shearRatio = periodResult = maxProductValue = 0.0;
+    }
+
+    void prepareInputs() {
+        readSpansX(columnsYTable);
+        readInputsY(columnsXTable);
+    }
+
     @Override
     public final View a(LayoutInflater inflater, ViewGroup container) {
         // Inflates the layout, binds every field to its view id, hides the stiffness tables and
@@ -1600,7 +1655,7 @@ public final class JalraRexFragment extends f {
         helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(j());
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(j());
                 builder.a("Cerrar", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
@@ -1623,7 +1678,7 @@ public final class JalraRexFragment extends f {
         helpButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(j());
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(j());
                 builder.a("Cerrar", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {

@@ -495,7 +495,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
         lightenAnimator.setDuration(2000);
 
         animatorSet.play(lightenAnimator).after(darkenAnimator);
-        animatorSet.addListener(new AnimatorEndListener(this));
+        animatorSet.addListener(new ConcreteCalcAnimationListener(this));
         animatorSet.start();
 
         counter = prefs.getInt("contador", 0);
@@ -2404,7 +2404,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
 
         volumeUnitText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ((MainActivity) k()).onVolumeLabelClick();
+                ((MainActivity) k()).showPredimensionamiento();
             }
         });
 

@@ -649,10 +649,10 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 				// setBackground only exists from API 16; older devices need setBackgroundDrawable.
 				// The same split recurs below.
 				if(Build.VERSION.SDK_INT < 16) {
-					quantityInput.setBackgroundDrawable(android.support.v4.a.a_2.a(j(), R.drawable.gradienteditext1));
+					quantityInput.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradienteditext1));
 				}
 				else {
-					quantityInput.setBackground(android.support.v4.a.a_2.a(j(), R.drawable.gradienteditext1));
+					quantityInput.setBackground(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradienteditext1));
 				}
 			}
 		});
@@ -741,10 +741,10 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 			@Override
 			public final void onItemSelected(AdapterView<?> parent, View selected, int position, long id) {
 				if(Build.VERSION.SDK_INT < 16) {
-					resistanceSpinner.setBackgroundDrawable(android.support.v4.a.a_2.a(j(), R.drawable.gradientspinner));
+					resistanceSpinner.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinner));
 				}
 				else {
-					resistanceSpinner.setBackground(android.support.v4.a.a_2.a(j(), R.drawable.gradientspinner));
+					resistanceSpinner.setBackground(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinner));
 				}
 
 				// Position 1 is the custom mix, which needs the cement, sand and water inputs.
@@ -767,10 +767,10 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 			public final void onItemSelected(AdapterView<?> parent, View selected, int position, long id) {
 				int unitPosition = unitSpinner.getSelectedItemPosition();
 				if(Build.VERSION.SDK_INT < 16) {
-					unitSpinner.setBackgroundDrawable(android.support.v4.a.a_2.a(j(), R.drawable.gradientspinner));
+					unitSpinner.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinner));
 				}
 				else {
-					unitSpinner.setBackground(android.support.v4.a.a_2.a(j(), R.drawable.gradientspinner));
+					unitSpinner.setBackground(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinner));
 				}
 
 				if(typeSpinner.getSelectedItem().equals("Mortero")) {
@@ -1248,30 +1248,30 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 				if(unitSpinner.getSelectedItemPosition() == 0) {
 					Toast.makeText(k(), R.string.ElijaRes, Toast.LENGTH_SHORT).show();
 					if(Build.VERSION.SDK_INT < 16) {
-						unitSpinner.setBackgroundDrawable(android.support.v4.a.a_2.a(j(), R.drawable.gradientspinnerazul));
+						unitSpinner.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinnerazul));
 					}
 					else {
-						unitSpinner.setBackground(android.support.v4.a.a_2.a(j(), R.drawable.gradientspinnerazul));
+						unitSpinner.setBackground(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinnerazul));
 					}
 					return;
 				}
 				if(resistanceSpinner.getSelectedItemPosition() == 0) {
 					Toast.makeText(k(), R.string.ElijaRes, Toast.LENGTH_SHORT).show();
 					if(Build.VERSION.SDK_INT < 16) {
-						resistanceSpinner.setBackgroundDrawable(android.support.v4.a.a_2.a(j(), R.drawable.gradientspinnerazul));
+						resistanceSpinner.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinnerazul));
 					}
 					else {
-						resistanceSpinner.setBackground(android.support.v4.a.a_2.a(j(), R.drawable.gradientspinnerazul));
+						resistanceSpinner.setBackground(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinnerazul));
 					}
 					return;
 				}
 				if(quantityInput.getText().toString().equals("")) {
 					Toast.makeText(k(), l().getString(R.string.seleccione), Toast.LENGTH_SHORT).show();
 					if(Build.VERSION.SDK_INT < 16) {
-						quantityInput.setBackgroundDrawable(android.support.v4.a.a_2.a(j(), R.drawable.gradientspinnerazul));
+						quantityInput.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinnerazul));
 					}
 					else {
-						quantityInput.setBackground(android.support.v4.a.a_2.a(j(), R.drawable.gradientspinnerazul));
+						quantityInput.setBackground(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinnerazul));
 					}
 					return;
 				}

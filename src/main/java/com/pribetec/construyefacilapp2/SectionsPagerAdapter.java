@@ -4,10 +4,10 @@ import android.support.v4.app.f;
 import android.support.v4.app.k;
 import android.support.v4.app.p;
 
-import com.pribetec.construyefacilapp2.tabs.PagerTab0Fragment;
-import com.pribetec.construyefacilapp2.tabs.PagerTab3Fragment;
-import com.pribetec.construyefacilapp2.tabs.PagerTab7Fragment;
-import com.pribetec.construyefacilapp2.tabs.PagerTab8Fragment;
+import app.jalrarex.JalraRexFragment;
+import app.jalrarex.MainMenuFragment;
+import app.jalrarex.SlumpFragment;
+import app.jalrarex.UnitSettingsFragment;
 
 // Create fragment based on tab number
 
@@ -26,7 +26,7 @@ final class SectionsPagerAdapter extends p {
         f fragment;
         switch(position) {
             case 0:
-                fragment = (f)(new PagerTab0Fragment());
+                fragment = (f)(new MainMenuFragment());
                 break;
             case 1:
                 fragment = (f)(new BrickCalculatorFragment());
@@ -35,7 +35,7 @@ final class SectionsPagerAdapter extends p {
                 fragment = (f)(new ConcreteCalcFragment());
                 break;
             case 3:
-                fragment = (f)(new PagerTab3Fragment());
+                fragment = (f)(new SlumpFragment());
                 break;
             case 4:
                 fragment = (f)(new MixCalculatorFragment());
@@ -47,10 +47,10 @@ final class SectionsPagerAdapter extends p {
                 fragment = (f)(new AidsFragment());
                 break;
             case 7:
-                fragment = (f)(new PagerTab7Fragment());
+                fragment = (f)(new JalraRexFragment());
                 break;
             case 8:
-                fragment = (f)(new PagerTab8Fragment());
+                fragment = (f)(new UnitSettingsFragment());
                 break;
             case 9:
                 fragment = (f)(new PagerTab9Fragment());
@@ -60,6 +60,11 @@ final class SectionsPagerAdapter extends p {
         }
 
         return fragment;
+    }
+
+    @Override
+    public final int getCount() {
+        return 10;
     }
 
 

@@ -6,13 +6,13 @@ import com.google.android.gms.common.internal.o;
 import com.google.android.gms.internal.ads.ac;
 import com.google.android.gms.internal.ads.dip;
 
-public final class h {
+public final class InterstitialAd {
     public final ac a;
 
     /**
      * The ac is built from context before the o.a call carrying the null message runs.
      */
-    public h(Context context) {
+    public InterstitialAd(Context context) {
         this.a = new ac(context);
         o.a(context, "Context cannot be null");
     }
@@ -28,7 +28,7 @@ public final class h {
     /**
      * Only the a field of adRequest is forwarded.
      */
-    public final void a(d_2 adRequest) {
+    public final void a(AdRequest adRequest) {
         this.a.a(adRequest.a);
     }
 
@@ -44,7 +44,7 @@ public final class h {
      * The listener always goes to a.a. When it also implements dip, it is passed a second time
      * through the dip overload.
      */
-    public final void a(b_2 listener) {
+    public final void a(AdListener listener) {
         this.a.a(listener);
         dip target;
         if(listener instanceof dip) {
@@ -53,5 +53,27 @@ public final class h {
             delegate.a(target);
             return;
         }
+    }
+
+    // Readable names the app calls; each hands on to the member above.
+
+    public final void setAdUnitId(String id) {
+        a(id);
+    }
+
+    public final void loadAd(AdRequest request) {
+        a(request);
+    }
+
+    public final void setAdListener(AdListener listener) {
+        a(listener);
+    }
+
+    public final boolean isLoaded() {
+        return a();
+    }
+
+    public final void show() {
+        b();
     }
 }

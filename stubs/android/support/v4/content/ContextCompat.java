@@ -1,0 +1,19 @@
+// Stand-in for android.support.v4.content.ContextCompat, written from this app's calls.
+package android.support.v4.content;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/** Hands on to the Context methods. */
+public final class ContextCompat {
+
+    /** getDrawable. */
+    public static Drawable a(Context context, int id) {
+        return context.getDrawable(id);
+    }
+
+    /** getColor. */
+    public static int c(Context context, int id) {
+        return context.getColor(id);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for android.support.v7.app.AppCompatActivity, written from this app's calls.
+package android.support.v7.app;
+
+import android.support.v4.app.k;
+
+/**
+ * A plain framework Activity. The support calls the app makes are handed to the framework's own
+ * action bar and fragment manager.
+ */
+public class AppCompatActivity extends android.app.Activity {
+
+    /** setSupportActionBar: the toolbar becomes the window's action bar. */
+    public void setSupportActionBar(android.support.v7.widget.Toolbar toolbar) {
+        setActionBar(toolbar);
+    }
+
+    /** getSupportFragmentManager: wraps the framework fragment manager. */
+    public k d() {
+        return new k(getFragmentManager());
+    }
+
+    /** getDelegate. */
+    public AppCompatDelegate e() {
+        return new AppCompatDelegate(this);
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for com.google.android.gms.ads.AdRequest, written from this app's calls. The ad service is not rebuilt: nothing loads or shows.
+package com.google.android.gms.ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Holds the test-device ids given to its builder. */
+public final class AdRequest {
+    public final List<String> a;
+
+    private AdRequest(List<String> testDeviceIds) {
+        a = testDeviceIds;
+    }
+
+    public static final class Builder {
+        private final List<String> testDeviceIds = new ArrayList<>();
+
+        public Builder() {
+        }
+
+        /** Adds a test-device id. */
+        public Builder a(String testDeviceId) {
+            testDeviceIds.add(testDeviceId);
+            return this;
+        }
+
+        /** A request with a copy of the ids. */
+        public AdRequest a() {
+            return new AdRequest(new ArrayList<>(testDeviceIds));
+        }
+
+        public AdRequest build() {
+            return a();
+        }
+    }
+}
