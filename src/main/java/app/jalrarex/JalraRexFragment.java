@@ -1297,12 +1297,10 @@ public final class JalraRexFragment extends f {
         }
         // The result is the larger group maximum over the smaller, so it is at least 1. With
         // maxFirstGroup 6 and maxSecondGroup 4, maxShear is 6 and the first test passes, giving 6
-        // / 4 = 1.5. When both maxima are equal, neither assignment runs and shearRatio keeps its
-        // previous value, which starts at 0.0. When maxFirstGroup is 0 and maxShear is also 0, 0 /
-        // 0 is NaN, the test fails and shearRatio becomes NaN.
+        // / 4 = 1.5. When both maxima are equal, the ratio is 1.0. When maxFirstGroup is 0 and
+        // maxShear is also 0, 0 / 0 is NaN, the test fails and shearRatio becomes NaN.
         if (maxShear / maxFirstGroup == 1.0) {
-            if (maxShear / maxSecondGroup != 1.0)
-                shearRatio = maxShear / maxSecondGroup;
+            shearRatio = maxShear / maxSecondGroup;
         } else {
             shearRatio = maxShear / maxFirstGroup;
         }
