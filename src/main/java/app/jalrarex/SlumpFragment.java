@@ -1816,7 +1816,7 @@ public final class SlumpFragment extends f {
                     }
                     else if (seekBar.getProgress() < 9){
                         idealStrengthLabel.setText("23");
-                        concreteStrengthSeekBar.setProgress(7);
+                        concreteStrengthSeekBar.setProgress(17);
                     }
                     else if (seekBar.getProgress() < 10){
                         idealStrengthLabel.setText("24");
