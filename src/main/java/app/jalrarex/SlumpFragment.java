@@ -2712,7 +2712,9 @@ public final class SlumpFragment extends f {
                 if (idealStrengthLabel.getText().toString().matches("")){
                     idealStrengthText = "0";
                 }
-                idealStrengthText = idealStrengthLabel.getText().toString();
+                else {
+                    idealStrengthText = idealStrengthLabel.getText().toString();
+                }
 
                 aggregateVolumeField.setText(String.valueOf(aggregateVolume));
                 sandVolumeField.setText(String.valueOf(sandVolume));
@@ -2779,7 +2781,9 @@ public final class SlumpFragment extends f {
                 if (idealStrengthLabel.getText().toString().matches("")){
                     idealStrengthText = "0";
                 }
-                idealStrengthText = idealStrengthLabel.getText().toString();
+                else {
+                    idealStrengthText = idealStrengthLabel.getText().toString();
+                }
 
                 aggregateVolumeField.setText(String.valueOf(aggregateVolume));
                 sandVolumeField.setText(String.valueOf(sandVolume));
@@ -2828,7 +2832,9 @@ public final class SlumpFragment extends f {
                 if (idealStrengthLabel.getText().toString().matches("")){
                     idealStrengthText = "0";
                 }
-                idealStrengthText = idealStrengthLabel.getText().toString();
+                else {
+                    idealStrengthText = idealStrengthLabel.getText().toString();
+                }
 
                 aggregateVolumeField.setText(String.valueOf(aggregateVolume));
                 sandVolumeField.setText(String.valueOf(sandVolume));
