@@ -1816,7 +1816,7 @@ public final class SlumpFragment extends f {
                     }
                     else if (seekBar.getProgress() < 9){
                         idealStrengthLabel.setText("23");
-                        concreteStrengthSeekBar.setProgress(7);
+                        concreteStrengthSeekBar.setProgress(17);
                     }
                     else if (seekBar.getProgress() < 10){
                         idealStrengthLabel.setText("24");
@@ -2712,7 +2712,9 @@ public final class SlumpFragment extends f {
                 if (idealStrengthLabel.getText().toString().matches("")){
                     idealStrengthText = "0";
                 }
-                idealStrengthText = idealStrengthLabel.getText().toString();
+                else {
+                    idealStrengthText = idealStrengthLabel.getText().toString();
+                }
 
                 aggregateVolumeField.setText(String.valueOf(aggregateVolume));
                 sandVolumeField.setText(String.valueOf(sandVolume));
@@ -2779,7 +2781,9 @@ public final class SlumpFragment extends f {
                 if (idealStrengthLabel.getText().toString().matches("")){
                     idealStrengthText = "0";
                 }
-                idealStrengthText = idealStrengthLabel.getText().toString();
+                else {
+                    idealStrengthText = idealStrengthLabel.getText().toString();
+                }
 
                 aggregateVolumeField.setText(String.valueOf(aggregateVolume));
                 sandVolumeField.setText(String.valueOf(sandVolume));
@@ -2828,7 +2832,9 @@ public final class SlumpFragment extends f {
                 if (idealStrengthLabel.getText().toString().matches("")){
                     idealStrengthText = "0";
                 }
-                idealStrengthText = idealStrengthLabel.getText().toString();
+                else {
+                    idealStrengthText = idealStrengthLabel.getText().toString();
+                }
 
                 aggregateVolumeField.setText(String.valueOf(aggregateVolume));
                 sandVolumeField.setText(String.valueOf(sandVolume));
@@ -2867,7 +2873,9 @@ public final class SlumpFragment extends f {
                 // the activity's hierarchy, or findViewById returns null and the getText and
                 // setText calls throw.
                 activity.viewPager.setCurrentItem(2);
-                Spinner spinner = (Spinner) activity.findViewById(R.id.spinner1);
+                // Page 2's own resistance spinner: pages 1 and 4 also have a spinner1, and page 1's
+                // one-entry spinner, found first activity-wide, fails its next layout at position 1.
+                Spinner spinner = (Spinner) activity.viewPager.getChildAt(2).findViewById(R.id.spinner1);
                 Toast.makeText(activity, R.string.SeleccionePer, Toast.LENGTH_SHORT).show();
                 // The MainActivity touch listener is attached before setSelection(1) picks the
                 // second spinner item.
