@@ -2873,9 +2873,9 @@ public final class SlumpFragment extends f {
                 // the activity's hierarchy, or findViewById returns null and the getText and
                 // setText calls throw.
                 activity.viewPager.setCurrentItem(2);
-                // Page 2's own resistance spinner: pages 1 and 4 also have a spinner1, and page 1's
-                // one-entry spinner, found first activity-wide, fails its next layout at position 1.
-                Spinner spinner = (Spinner) activity.viewPager.getChildAt(2).findViewById(R.id.spinner1);
+                // Page 2's own resistance spinner, inside its input block: pages 1 and 4 also have
+                // a spinner1, and page 1's one-entry spinner fails its next layout at position 1.
+                Spinner spinner = (Spinner) activity.findViewById(R.id.lyTodo12).findViewById(R.id.spinner1);
                 Toast.makeText(activity, R.string.SeleccionePer, Toast.LENGTH_SHORT).show();
                 // The MainActivity touch listener is attached before setSelection(1) picks the
                 // second spinner item.
