@@ -704,7 +704,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 			}
 		});
 
-		unitSpinner.setSelection(prefs.getInt("spinnerSelection", 0));
+		unitSpinner.setSelection(prefs.getInt("valor", 0));
 
 		mixerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
@@ -761,7 +761,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 		});
 
 		// Changing unit swaps the unit labels and the spinner lists, and reloads the saved custom
-		// values for that system. Position 1 reads the "P" keys; position 3 reads the "M" keys.
+		// values for that system. Position 1 reads the "P" keys; positions 2 and 3 read the "M" keys.
 		final AdapterView.OnItemSelectedListener tipoListener = new AdapterView.OnItemSelectedListener() {
 			@Override
 			public final void onItemSelected(AdapterView<?> parent, View selected, int position, long id) {
@@ -841,10 +841,10 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 						savedWater = prefs.getString("AguaM", "0");
 						waterInput.setText(savedWater);
 
-						savedBucket = prefs.getString("BaldeP", "0");
+						savedBucket = prefs.getString("BaldeM", "0");
 						bucketInput.setText(savedBucket);
 
-						savedMixer = prefs.getString("MixerP", "0");
+						savedMixer = prefs.getString("MixerM", "0");
 						mixerInput.setText(savedMixer);
 					}
 					else if(unitPosition == 3) {
@@ -1359,8 +1359,8 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 						Toast.makeText(k(), l().getString(R.string.seleccione), Toast.LENGTH_SHORT).show();
 					}
 					else {
-						// Custom bucket entries are read as litres (÷1000 gives m³, so 10 gives
-						// 0.01), and the same number times 0.133681 gives cubic feet.
+						// Custom bucket entries are litres in the metric units (÷1000 gives m³, so
+						// 10 gives 0.01) and gallons under PSI (× 0.133681 gives cubic feet).
 						bucketCapacityM3 = Double.parseDouble(bucketInput.getText().toString()) / 1000.0;
 						bucketCapacityGal = Double.parseDouble(bucketInput.getText().toString()) * 0.133681;
 						// Imperial (position 1) saves to "BaldeP"; PSI-free positions 2 and 3
@@ -1548,21 +1548,21 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 							// the 364/1.16/220 preset, 1 m³ and a 5% waste factor give 0.2654 +
 							// 1.218 + 0.231 = 1.7144.
 							totalMass = cementMass + sandMass + waterMass / 1000.0;
-							// mixerVolume / totalMass is the share of the whole job that fits in
-							// one mixer load. A 0.045 m³ load against 1.7144 gives about 0.02625.
-							// With no mixer (mixerVolume 0) this is 0, and mixRatio below becomes
-							// Infinity rather than throwing.
-							batchYield = concreteVolume * mixerVolume / totalMass;
+							// The mixer size in ft³ (mixerVolumeGal) turned into m³, over totalMass,
+							// is the share of the whole job that fits in one mixer load. A 0.045 m³
+							// load against 1.7144 gives about 0.02625. With no mixer (size 0) this
+							// is 0, and mixRatio below becomes Infinity rather than throwing.
+							batchYield = concreteVolume * mixerVolumeGal * 0.0283168 / totalMass;
 							sandPerConcrete = totalSandVolume / concreteVolume;
 							yieldPerM3 = batchYield / concreteVolume;
-							// mixRatio equals totalMass / mixerVolume, the number of mixer loads:
+							// mixRatio equals totalMass / mixer m³, the number of mixer loads:
 							// 1.7144 / 0.045 ≈ 38.1.
 							mixRatio = concreteVolume / batchYield;
-							// This is cement volume per mixer load divided by bucket capacity:
-							// 0.02625 × 0.2654 / 0.008 ≈ 0.871 small buckets. A bucket capacity of
-							// 0 gives Infinity.
-							cementBuckets = yieldPerM3 * cementMass / bucketCapacityM3;
-							sandBuckets = yieldPerM3 * sandMass / bucketCapacityM3;
+							// This is cement volume per mixer load divided by the pail's ft³
+							// capacity (bucketCapacityGal) turned into m³: 0.02625 × 0.2654 /
+							// 0.00757 ≈ 0.920 small (2 gal) buckets. A capacity of 0 gives Infinity.
+							cementBuckets = yieldPerM3 * cementMass / (bucketCapacityGal * 0.0283168);
+							sandBuckets = yieldPerM3 * sandMass / (bucketCapacityGal * 0.0283168);
 							previousCementVolume = cementVolume;
 							// Rounding to `precision` keeps three decimals with the default of
 							// 1000: 0.265417 becomes 0.265.
@@ -1572,9 +1572,9 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 							// cementBagsNeeded is assigned again further down.
 							cementBagsNeeded = cementVolume * cementDensity / cementBagWeight;
 							cementBagCount = Math.round(cementBagsNeeded * precision) / precision;
-							// This is water per load in m³ (litres × 0.001) over bucket capacity:
-							// 0.02625 × 231 × 0.001 / 0.008 ≈ 0.758 buckets.
-							waterBuckets = batchYield * waterMass * 0.001 / concreteVolume / bucketCapacityM3;
+							// This is water per load in m³ (litres × 0.001) over the pail in m³:
+							// 0.02625 × 231 × 0.001 / 0.00757 ≈ 0.801 buckets.
+							waterBuckets = batchYield * waterMass * 0.001 / concreteVolume / (bucketCapacityGal * 0.0283168);
 							waterBucketsRounded = Math.round(waterBuckets * precision) / precision;
 							sandVolume = Math.round(sandMass * precision) / precision;
 							// sandBagRatio is m³ per bag, so 1.218 m³ / 0.025 gives 48.72 bags.
@@ -1948,8 +1948,8 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 					case "2":
 						// System "2" prints the pound conversions prepared before the listeners
 						// were set, rounded2 for cement and rounded for sand.
-						bultosCementLabel.setText(a(R.string.cemento25kg) + " " + String.valueOf(rounded2) + " KG");
-						bultosSandLabel.setText(a(R.string.bultosArena40kg) + " " + String.valueOf(rounded) + " KG");
+						bultosCementLabel.setText(a(R.string.cemento25kg) + " " + String.valueOf(rounded2) + " lb");
+						bultosSandLabel.setText(a(R.string.bultosArena40kg) + " " + String.valueOf(rounded) + " lb");
 						cementBagsCountLabel.setText(String.valueOf(cementBagCount));
 						sandBagsCountLabel.setText(String.valueOf(sandBagCount));
 						// Returning here has the same effect as break, since nothing follows the
