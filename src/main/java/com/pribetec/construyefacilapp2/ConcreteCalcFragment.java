@@ -594,6 +594,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
 
         String[] resistStringsDIN = new String[]{
                 l().getString(R.string.seleccione),
+                l().getString(R.string.personalizado),
                 "10.3 MPA-105 kg/cm2- 1500 PSI",
                 "13.8 MPA-140 kg/cm2- 2000 PSI",
                 "17.2 MPA-175 Kg/cm2- 2500 PSI",
@@ -2029,8 +2030,8 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                             totalVolume = cementAmount + sandAmount + aggregateAmount + waterAmount / 1000.0;
 
                             // Share of the loose material that fits one mixer load, in m3. For
-                            // example, 1 × 1.05 × 0.22 / 1.9142 ≈ 0.1207.
-                            waterPerBatch = volumeValue * wasteFactorSetting * mixerLoad / totalVolume;
+                            // example, 1 × 0.22 / 1.9142 ≈ 0.1149.
+                            waterPerBatch = volumeValue * mixerLoad / totalVolume;
                             cementPerBatch = aggregatePerBatch / volumeValue;
                             sandPerBatch = waterPerBatch / volumeValue;
 
@@ -2041,7 +2042,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
 
                             // Pails of each material per load: the load share times that
                             // material's volume, divided by the pail volume in m3. For example,
-                            // 0.1207 × 0.2552 / 0.018 ≈ 1.71 pails of cement with the 0.018 m3
+                            // 0.1149 × 0.2552 / 0.018 ≈ 1.63 pails of cement with the 0.018 m3
                             // pail.
                             cementBaldes = sandPerBatch * cementAmount / baldeVolumeM3;
                             sandBaldes = sandPerBatch * sandAmount / baldeVolumeM3;
@@ -2142,9 +2143,9 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
 
                             mixerBatchCount = totalVolume / mixerLoad;
 
-                            cementBaldes = waterPerBatch * cementAmount / baldeVolumeM3;
-                            sandBaldes = waterPerBatch * sandAmount / baldeVolumeM3;
-                            aggregateBaldes = waterPerBatch * aggregateAmount / baldeVolumeM3;
+                            cementBaldes = sandPerBatch * cementAmount / baldeVolumeM3;
+                            sandBaldes = sandPerBatch * sandAmount / baldeVolumeM3;
+                            aggregateBaldes = sandPerBatch * aggregateAmount / baldeVolumeM3;
                             waterBaldes = waterPerBatch * waterAmount * 0.001 / volumeValue / baldeVolumeM3;
 
                             cementM3 = Math.round(cementAmount * precision) / precision;
@@ -2290,7 +2291,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                 aggregateBagsRow.addView(aggregateBagsValueText);
                 // "modo" 0 and 1 pick the row background drawable. Any other value leaves the rows
                 // without one.
-                int mode = prefs.getInt("modo", 0);
+                int mode = k().getSharedPreferences("row", Context.MODE_PRIVATE).getInt("modo", 0);
                 if (mode == 0 || mode == 1) {
                     int rowBackground = mode == 0 ? R.drawable.rows : R.drawable.rows1;
                     headerRow.setBackgroundResource(rowBackground);
