@@ -27,25 +27,19 @@ final class MaterialBarBuilder {
      * Expects imageView to already have layout params, since it writes their height directly. Both
      * bar methods set those params before calling this.
      */
-    private static void setBarHeight(double maxIndex, ImageView imageView, double fullHeight, double topGap, double scaledHeight) {
-        // The same params object is overwritten on every pass, so the pass with index 3 sets the
-        // final height. That height is the full bar space when maxIndex is 3, and scaledHeight
-        // otherwise.
-        for (int i = 0; i < 4; i++) {
-            double index = (double) i;
-            Double.isNaN(index);
-            ViewGroup.LayoutParams layoutParams;
-            int height;
-            if (maxIndex - index == 0.0d) {
-                layoutParams = imageView.getLayoutParams();
-                // The int cast truncates. For example, 300 - 24 gives 276px.
-                height = (int) (fullHeight - topGap);
-            } else {
-                layoutParams = imageView.getLayoutParams();
-                height = (int) scaledHeight;
-            }
-            layoutParams.height = height;
+    private static void setBarHeight(double maxIndex, double index, ImageView imageView, double fullHeight, double topGap, double scaledHeight) {
+        // The bar at maxIndex gets the full bar space; every other bar gets scaledHeight.
+        ViewGroup.LayoutParams layoutParams;
+        int height;
+        if (maxIndex - index == 0.0d) {
+            layoutParams = imageView.getLayoutParams();
+            // The int cast truncates. For example, 300 - 24 gives 276px.
+            height = (int) (fullHeight - topGap);
+        } else {
+            layoutParams = imageView.getLayoutParams();
+            height = (int) scaledHeight;
         }
+        layoutParams.height = height;
     }
 
     /**
@@ -91,13 +85,13 @@ final class MaterialBarBuilder {
                 textView.setText(String.valueOf(firstValue));
                 // Height is proportional to the value's share of the max. For example, 5 out of a
                 // max of 10 with 276px of space gives 138px.
-                setBarHeight(maxIndex, imageView, fullHeight, topGap, (barSpace * firstValue) / maxValue);
+                setBarHeight(maxIndex, i, imageView, fullHeight, topGap, (barSpace * firstValue) / maxValue);
                 imageView.setBackgroundColor(Color.GRAY);
             } else if (i == 1) {
-                setBarHeight(maxIndex, imageView, fullHeight, topGap, (barSpace * secondValue) / maxValue);
+                setBarHeight(maxIndex, i, imageView, fullHeight, topGap, (barSpace * secondValue) / maxValue);
                 imageView.setBackgroundColor(Color.YELLOW);
             } else if (i == 2) {
-                setBarHeight(maxIndex, imageView, fullHeight, topGap, (barSpace * thirdValue) / maxValue);
+                setBarHeight(maxIndex, i, imageView, fullHeight, topGap, (barSpace * thirdValue) / maxValue);
                 imageView.setBackgroundColor(Color.GREEN);
             }
             linearLayout.addView(imageView);
@@ -146,16 +140,16 @@ final class MaterialBarBuilder {
             double barSpace = fullHeight - topGap;
             if (i == 0) {
                 textView.setText(String.valueOf(firstValue));
-                setBarHeight(maxIndex, imageView, fullHeight, topGap, (barSpace * firstValue) / maxValue);
+                setBarHeight(maxIndex, i, imageView, fullHeight, topGap, (barSpace * firstValue) / maxValue);
                 imageView.setBackgroundColor(Color.GRAY);
             } else if (i == 1) {
-                setBarHeight(maxIndex, imageView, fullHeight, topGap, (barSpace * secondValue) / maxValue);
+                setBarHeight(maxIndex, i, imageView, fullHeight, topGap, (barSpace * secondValue) / maxValue);
                 imageView.setBackgroundColor(Color.YELLOW);
             } else if (i == 2) {
-                setBarHeight(maxIndex, imageView, fullHeight, topGap, (barSpace * thirdValue) / maxValue);
+                setBarHeight(maxIndex, i, imageView, fullHeight, topGap, (barSpace * thirdValue) / maxValue);
                 imageView.setBackgroundColor(Color.GREEN);
             } else if (i == 3) {
-                setBarHeight(maxIndex, imageView, fullHeight, topGap, (barSpace * fourthValue) / maxValue);
+                setBarHeight(maxIndex, i, imageView, fullHeight, topGap, (barSpace * fourthValue) / maxValue);
                 imageView.setBackgroundColor(Color.BLUE);
             }
             linearLayout.addView(imageView);
