@@ -43,13 +43,13 @@ public class AidsPageTest {
         View page = TestApp.page(activity, 6);
         assertEquals(View.GONE, page.findViewById(R.id.lyAyudas1).getVisibility());
 
-        SplicePageTest.slide(page, R.id.seekFc, 3);
+        TestApp.slide(page, R.id.seekFc, 3);
         assertEquals("20", TestApp.text(page, R.id.seekFcValue));
         // √20 = 4.4721360: 24596.748, 16099.689, 21019.039, 17441.330
         assertTable(page, R.id.lyAyudas1, "24596.748", "16099.689", "21019.039", "17441.33");
 
-        SplicePageTest.slide(page, R.id.seekFc1, 8);
-        SplicePageTest.slide(page, R.id.seekPeso, 160);
+        TestApp.slide(page, R.id.seekFc1, 8);
+        TestApp.slide(page, R.id.seekPeso, 160);
         assertEquals("25", TestApp.text(page, R.id.seekFcValue1));
         assertEquals("1600", TestApp.text(page, R.id.seekPesoValue));
         // 1600^1.5 · √25 = 64000 · 5 = 320000
@@ -63,7 +63,7 @@ public class AidsPageTest {
         MainActivity activity = TestApp.start();
         TestApp.tap(TestApp.page(activity, 0), R.id.cv61);
         View page = TestApp.page(activity, 6);
-        SplicePageTest.slide(page, R.id.seekFc, 3);
+        TestApp.slide(page, R.id.seekFc, 3);
         assertTable(page, R.id.lyAyudas1, "24596.7", "16099.7", "21019.0", "17441.3");
     }
 }

@@ -22,15 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 public class SlumpPageTest {
     private static final String OK = "\u2713";
 
-    /** Drags the bar to the given step as a finger does: start tracking, move, stop tracking. */
-    private static void slide(View page, int id, int progress) {
-        SeekBar bar = page.findViewById(id);
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
-        listener.onStartTrackingTouch(bar);
-        bar.setProgress(progress);
-        listener.onStopTrackingTouch(bar);
-        TestApp.idle();
-    }
 
     private static void assertNumber(View page, int id, double expected) {
         assertEquals(expected, Double.parseDouble(TestApp.text(page, id)), 1e-9);
@@ -48,17 +39,17 @@ public class SlumpPageTest {
     private static View workedMix(MainActivity activity) {
         View page = TestApp.openPage(activity, 3);
         TestApp.tap(page, R.id.rd7);
-        slide(page, R.id.slumpsb, 2);
-        slide(page, R.id.agregadoSb, 2);
-        slide(page, R.id.finosb, 1);
-        slide(page, R.id.agregadoDensb, 2);
-        slide(page, R.id.resConideal, 6);
-        slide(page, R.id.denAgregadoSb, 17);
-        slide(page, R.id.denFinosb, 12);
-        slide(page, R.id.absAgregadoSb, 5);
-        slide(page, R.id.humedadAgregadoGrSb, 10);
-        slide(page, R.id.humedadAgregadoFinoSb, 30);
-        slide(page, R.id.absorcionAgregadoFinoSB, 10);
+        TestApp.slide(page, R.id.slumpsb, 2);
+        TestApp.slide(page, R.id.agregadoSb, 2);
+        TestApp.slide(page, R.id.finosb, 1);
+        TestApp.slide(page, R.id.agregadoDensb, 2);
+        TestApp.slide(page, R.id.resConideal, 6);
+        TestApp.slide(page, R.id.denAgregadoSb, 17);
+        TestApp.slide(page, R.id.denFinosb, 12);
+        TestApp.slide(page, R.id.absAgregadoSb, 5);
+        TestApp.slide(page, R.id.humedadAgregadoGrSb, 10);
+        TestApp.slide(page, R.id.humedadAgregadoFinoSb, 30);
+        TestApp.slide(page, R.id.absorcionAgregadoFinoSB, 10);
         return page;
     }
 
@@ -82,11 +73,11 @@ public class SlumpPageTest {
         TestApp.tap(page, R.id.rd3);
         assertEquals("25.0-75.0", TestApp.text(page, R.id.rf12));
         assertEquals("X", TestApp.text(page, R.id.rf14));
-        slide(page, R.id.slumpsb, 2);
+        TestApp.slide(page, R.id.slumpsb, 2);
         assertEquals("75", TestApp.text(page, R.id.slumptsb));
         assertEquals("75.0", TestApp.text(page, R.id.rf13));
         assertEquals(OK, TestApp.text(page, R.id.rf14));
-        slide(page, R.id.slumpsb, 3);
+        TestApp.slide(page, R.id.slumpsb, 3);
         assertEquals("X", TestApp.text(page, R.id.rf14));
 
         // +25 once, however often it is tapped; the undo takes it back once.
@@ -103,10 +94,10 @@ public class SlumpPageTest {
         assertEquals(TestApp.text(page, R.id.rd1), TestApp.text(page, R.id.tipoobra));
         assertEquals("25.0-100.0", TestApp.text(page, R.id.rf12));
         assertEquals(OK, TestApp.text(page, R.id.rf14));
-        slide(page, R.id.slumpsb, 4);
+        TestApp.slide(page, R.id.slumpsb, 4);
         assertEquals("125.0", TestApp.text(page, R.id.rf13));
         assertEquals("X", TestApp.text(page, R.id.rf14));
-        slide(page, R.id.slumpsb, 0);
+        TestApp.slide(page, R.id.slumpsb, 0);
         assertEquals("25.0", TestApp.text(page, R.id.rf13));
         assertEquals(OK, TestApp.text(page, R.id.rf14));
     }
@@ -115,8 +106,8 @@ public class SlumpPageTest {
     public void exposureSetsLimitsAndAir() {
         MainActivity activity = TestApp.start();
         View page = TestApp.openPage(activity, 3);
-        slide(page, R.id.agregadoSb, 2);
-        slide(page, R.id.resConideal, 6);
+        TestApp.slide(page, R.id.agregadoSb, 2);
+        TestApp.slide(page, R.id.resConideal, 6);
 
         TestApp.tap(page, R.id.rd8);
         assertEquals(activity.getString(R.string.expo3), TestApp.text(page, R.id.tipoexposicion));
@@ -158,24 +149,24 @@ public class SlumpPageTest {
         View page = TestApp.openPage(TestApp.start(), 3);
         TestApp.tap(page, R.id.rd7);
         // Ideal 22, 23, 24 need 31, 32, 33 (23 used to move the bar to 22).
-        slide(page, R.id.resConideal, 7);
+        TestApp.slide(page, R.id.resConideal, 7);
         assertEquals("31", TestApp.text(page, R.id.tResCon));
         assertEquals("0.438", TestApp.text(page, R.id.rf43));
-        slide(page, R.id.resConideal, 8);
+        TestApp.slide(page, R.id.resConideal, 8);
         assertEquals("23", TestApp.text(page, R.id.resConidealt));
         assertEquals(17, ((SeekBar) page.findViewById(R.id.resCon)).getProgress());
         assertEquals("32", TestApp.text(page, R.id.tResCon));
         assertEquals("0.426", TestApp.text(page, R.id.rf43));
         assertEquals("23.0", TestApp.text(page, R.id.rf23));
         assertEquals("X", TestApp.text(page, R.id.rf24));
-        slide(page, R.id.resConideal, 9);
+        TestApp.slide(page, R.id.resConideal, 9);
         assertEquals("33", TestApp.text(page, R.id.tResCon));
         assertEquals("0.414", TestApp.text(page, R.id.rf43));
 
         // Equal to the minimum 28 keeps the last mark; above it passes.
-        slide(page, R.id.resConideal, 13);
+        TestApp.slide(page, R.id.resConideal, 13);
         assertEquals("X", TestApp.text(page, R.id.rf24));
-        slide(page, R.id.resConideal, 15);
+        TestApp.slide(page, R.id.resConideal, 15);
         assertEquals("30.0", TestApp.text(page, R.id.rf23));
         assertEquals(OK, TestApp.text(page, R.id.rf24));
     }
@@ -183,18 +174,18 @@ public class SlumpPageTest {
     @Test
     public void aggregateSizeCheckedAgainstFormworkAndRebar() {
         View page = TestApp.openPage(TestApp.start(), 3);
-        slide(page, R.id.agregadoSb, 2);
+        TestApp.slide(page, R.id.agregadoSb, 2);
         assertEquals("19", TestApp.text(page, R.id.agregadotsb));
         assertEquals("1.9", TestApp.text(page, R.id.rf33));
         // Rebar 10 allows 7.5; with no formwork yet the smaller limit shows 0.
-        slide(page, R.id.barraSb, 10);
+        TestApp.slide(page, R.id.barraSb, 10);
         assertEquals("0", TestApp.text(page, R.id.rf32));
         assertEquals("X", TestApp.text(page, R.id.rf34));
         // Formwork 20 allows 20 / 5 = 4.
-        slide(page, R.id.formaletaSb, 20);
+        TestApp.slide(page, R.id.formaletaSb, 20);
         assertEquals("4.0", TestApp.text(page, R.id.rf32));
         assertEquals(OK, TestApp.text(page, R.id.rf34));
-        slide(page, R.id.formaletaSb, 5);
+        TestApp.slide(page, R.id.formaletaSb, 5);
         assertEquals("1.0", TestApp.text(page, R.id.rf32));
         assertEquals("X", TestApp.text(page, R.id.rf34));
     }

@@ -2,10 +2,8 @@ package com.pribetec.construyefacilapp2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,15 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 public class SplicePageTest {
     private static final String MIN = "(min: 30cm)";
 
-    /** Drags the bar to a step and lets go, as a finger does: start, progress, stop. */
-    static void slide(View page, int id, int progress) {
-        SeekBar bar = page.findViewById(id);
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
-        listener.onStartTrackingTouch(bar);
-        bar.setProgress(progress);
-        listener.onStopTrackingTouch(bar);
-        TestApp.idle();
-    }
 
     private static double length(View page) {
         String shown = TestApp.text(page, R.id.ldt);
@@ -49,7 +38,7 @@ public class SplicePageTest {
         TestApp.tap(page, R.id.radioButton12);   // λ 1.0
         TestApp.tap(page, R.id.radioButton22);   // ψt 1.3
         TestApp.tap(page, R.id.radioButton32);   // ψe 1.2 -> 1.56
-        slide(page, R.id.dAcero, 3);             // No. 4, d 1.27, ψs 0.8
+        TestApp.slide(page, R.id.dAcero, 3);             // No. 4, d 1.27, ψs 0.8
 
         assertEquals("No.4  (1.3cm)", TestApp.text(page, R.id.dAcerot));
         // 1.27² · 1.56 · 4200 · 0.8 / (1.1 · √250 · 1 · 3.01) = 8454.26 / 52.3515
@@ -67,11 +56,11 @@ public class SplicePageTest {
         TestApp.tap(page, R.id.radioButton12);
         TestApp.tap(page, R.id.radioButton21);      // ψt 1.0
         TestApp.tap(page, R.id.radioButton33);      // ψe 1.0
-        slide(page, R.id.dAcero, 5);                // No. 6, d 1.905, ψs 0.8
+        TestApp.slide(page, R.id.dAcero, 5);                // No. 6, d 1.905, ψs 0.8
         // 1.905² · 1 · 4000 · 0.8 / (1.1 · 20 · 3.01) = 11612.88 / 66.22
         assertEquals(175.368, length(page), 0.01);
 
-        slide(page, R.id.dAcero, 6);                // No. 7, d 2.2225, ψs 1.0
+        TestApp.slide(page, R.id.dAcero, 6);                // No. 7, d 2.2225, ψs 1.0
         assertEquals("No.7  (2.2cm)", TestApp.text(page, R.id.dAcerot));
         // 2.2225² · 4000 / 66.22 = 19758.03 / 66.22
         double no7 = 298.369;

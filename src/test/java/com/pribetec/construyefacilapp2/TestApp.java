@@ -10,6 +10,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -71,6 +72,16 @@ final class TestApp {
 
     static void select(View page, int id, int position) {
         ((Spinner) page.findViewById(id)).setSelection(position);
+        idle();
+    }
+
+    /** Drags the bar to the given step as a finger does: start tracking, move, stop tracking. */
+    static void slide(View page, int id, int progress) {
+        SeekBar bar = page.findViewById(id);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        listener.onStopTrackingTouch(bar);
         idle();
     }
 

@@ -64,10 +64,10 @@ public class UnitSettingsPageTest {
         }
 
         SharedPreferences prefs = TestApp.prefs("unidades");
-        SplicePageTest.slide(page, R.id.seekBarPr, 4);
+        TestApp.slide(page, R.id.seekBarPr, 4);
         assertEquals("100000.0", TestApp.text(page, R.id.seekbarTv));
         assertEquals(100000f, prefs.getFloat("precision", 0f), 0f);
-        SplicePageTest.slide(page, R.id.seekBarPr, 0);
+        TestApp.slide(page, R.id.seekBarPr, 0);
         assertEquals("10.0", TestApp.text(page, R.id.seekbarTv));
         assertEquals(10f, prefs.getFloat("precision", 0f), 0f);
 
@@ -110,7 +110,7 @@ public class UnitSettingsPageTest {
         MainActivity activity = TestApp.start();
         View page = TestApp.openPage(activity, 8);
         TestApp.type(page, R.id.desperdicioET, "10");
-        SplicePageTest.slide(page, R.id.seekBarPr, 0);   // precision 10
+        TestApp.slide(page, R.id.seekBarPr, 0);   // precision 10
         TestApp.tap(page, R.id.btnSave);
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -136,7 +136,7 @@ public class UnitSettingsPageTest {
 
         // Elastic modulus at f'c 20 with precision 10: 5500 * 4.4721 = 24596.75 -> 24596.7.
         View aids = TestApp.openPage(relaunched, 6);
-        SplicePageTest.slide(aids, R.id.seekFc, 3);
+        TestApp.slide(aids, R.id.seekFc, 3);
         TableLayout table = aids.findViewById(R.id.lyAyudas1);
         assertEquals("24596.7", ((TextView) ((ViewGroup) table.getChildAt(1)).getChildAt(1)).getText().toString());
     }
