@@ -40,13 +40,6 @@ public class ConcretePageTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Opens page 2 by its tab and lets its spinner chain (type, unit, lists) settle. */
-    private static View open(MainActivity activity) {
-        View page = openPage(activity, 2);
-        TestApp.idle();
-        return page;
-    }
-
     private static boolean shown(View page, int id) {
         return page.findViewById(id).isShown();
     }
@@ -97,7 +90,7 @@ public class ConcretePageTest {
     public void customMixIsSavedPerUnitAndOnlyTheLargestBarIsFull() {
         prefs("unidades").edit().putString("CementoP", "7").commit();
         MainActivity activity = TestApp.start();
-        View page = open(activity);
+        View page = openPage(activity, 2);
         select(page, R.id.spinner1, 1);
         assertTrue(shown(page, R.id.lyCementoPer) && shown(page, R.id.lyAguaPer));
         type(page, R.id.etCementoPer, "1000");
@@ -131,7 +124,7 @@ public class ConcretePageTest {
     @Test
     public void mixerLoadsAndPailsPerLoadInMpa() {
         MainActivity activity = TestApp.start();
-        View page = open(activity);
+        View page = openPage(activity, 2);
         tap(page, R.id.chmix);
         assertTrue(shown(page, R.id.lyMezcladora));
         select(page, R.id.spinnerMixer, 7); // 220 L
@@ -158,7 +151,7 @@ public class ConcretePageTest {
     public void kgcm2PailsPerLoadDoNotGrowWithVolume() {
         prefs("unidades").edit().putString("UNI", "3").commit();
         MainActivity activity = TestApp.start();
-        View page = open(activity);
+        View page = openPage(activity, 2);
         assertEquals("KG/CM2", ((Spinner) page.findViewById(R.id.spinner)).getSelectedItem());
         tap(page, R.id.chmix);
         select(page, R.id.spinnerMixer, 1);
@@ -183,7 +176,7 @@ public class ConcretePageTest {
     public void psiListMatchesItsCalculation() {
         prefs("unidades").edit().putString("UNI", "2").commit();
         MainActivity activity = TestApp.start();
-        View page = open(activity);
+        View page = openPage(activity, 2);
         Spinner resistance = page.findViewById(R.id.spinner1);
         assertEquals("PSI", ((Spinner) page.findViewById(R.id.spinner)).getSelectedItem());
         select(page, R.id.spinner1, 1);
@@ -217,7 +210,7 @@ public class ConcretePageTest {
     @Test
     public void volumeFromDimensions() {
         MainActivity activity = TestApp.start();
-        View page = open(activity);
+        View page = openPage(activity, 2);
         tap(page, R.id.ibcalcularVolumen);
         assertTrue(shown(page, R.id.layoutVolumen));
         type(page, R.id.largo1, "2");
@@ -234,7 +227,7 @@ public class ConcretePageTest {
     public void togglesDialogBudgetBackAndUnitLabelInNightMode() {
         prefs("row").edit().putInt("modo", 1).commit();
         MainActivity activity = TestApp.start();
-        View page = open(activity);
+        View page = openPage(activity, 2);
         select(page, R.id.spinner1, 2);
         type(page, R.id.et1, "1");
         tap(page, R.id.Button1);

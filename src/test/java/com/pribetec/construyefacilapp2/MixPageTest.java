@@ -37,20 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MixPageTest {
 
-    /** Opens page 4 by its tab and lets the unit, then the pail and mixer lists settle (a frame each). */
-    private static View open(MainActivity activity) {
-        View page = openPage(activity, 4);
-        idle();
-        idle();
-        return page;
-    }
-
-    /** Selects, then lets the next frame lay out what the choice revealed (the pail list under a mixer). */
-    private static void choose(View page, int id, int position) {
-        select(page, id, position);
-        idle();
-    }
-
     /** Cell text (second column) of a result row. */
     private static String cell(View page, int table, int row) {
         TableRow tableRow = (TableRow) ((TableLayout) page.findViewById(table)).getChildAt(row);
@@ -82,13 +68,13 @@ public class MixPageTest {
     @Test
     public void calculatesMortarWithMixerAndPailsUnderMpa() {
         MainActivity activity = start();
-        View page = open(activity);
+        View page = openPage(activity, 4);
         assertEquals("MPA", text(page, R.id.unidadf4));
         assertEquals(2, position(page, R.id.spinnermor));
         select(page, R.id.spinner1, 2); // 364 kg cement, 1.16 m3 sand, 220 L water per m3
         type(page, R.id.et1, "1");
         tap(page, R.id.chmix1);
-        choose(page, R.id.spinnerMixer, 2); // 50 L filled to 90 %: 0.045 m3
+        select(page, R.id.spinnerMixer, 2); // 50 L filled to 90 %: 0.045 m3
         assertTrue(page.findViewById(R.id.spinner001).isShown());
         assertEquals(2, position(page, R.id.spinner001)); // small pail, 8 L
         tap(page, R.id.Button1);
@@ -117,7 +103,7 @@ public class MixPageTest {
     @Test
     public void volumeFromSizesTableBackBudgetAndUnitLabel() {
         MainActivity activity = start();
-        View page = open(activity);
+        View page = openPage(activity, 4);
         tap(page, R.id.ibcalcularVolumen);
         assertTrue(page.findViewById(R.id.layoutVolumen).isShown());
         type(page, R.id.largo1, "2");
@@ -157,7 +143,7 @@ public class MixPageTest {
     @Test
     public void missingUnitResistanceOrVolumeIsHighlightedAndStops() {
         MainActivity activity = start();
-        View page = open(activity);
+        View page = openPage(activity, 4);
         tap(page, R.id.Button1);
         assertEquals(activity.getString(R.string.ElijaRes), ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.gradientspinnerazul, highlight(page, R.id.spinner1));
@@ -168,7 +154,7 @@ public class MixPageTest {
         assertEquals(R.drawable.gradientspinnerazul, highlight(page, R.id.et1));
 
         type(page, R.id.et1, "1");
-        choose(page, R.id.spinnermor, 0);
+        select(page, R.id.spinnermor, 0);
         assertEquals("", text(page, R.id.unidades));
         tap(page, R.id.Button1);
         assertEquals(activity.getString(R.string.ElijaRes), ShadowToast.getTextOfLatestToast());
@@ -180,7 +166,7 @@ public class MixPageTest {
     @Test
     public void mpaCustomMixIsSavedAndReloadedWithItsPailAndMixer() {
         MainActivity activity = start();
-        View page = open(activity);
+        View page = openPage(activity, 4);
         select(page, R.id.spinner1, 1);
         assertTrue(page.findViewById(R.id.etCementoPer).isShown());
         type(page, R.id.et1, "0.5");
@@ -193,9 +179,9 @@ public class MixPageTest {
         type(page, R.id.etArenaPer, "1.2");
         type(page, R.id.etAguaPer, "210");
         tap(page, R.id.chmix1);
-        choose(page, R.id.spinnerMixer, 1);
+        select(page, R.id.spinnerMixer, 1);
         type(page, R.id.etMixer, "130"); // litres, filled to 90 %: 0.117 m3
-        choose(page, R.id.spinner001, 1);
+        select(page, R.id.spinner001, 1);
         type(page, R.id.etBalde, "10"); // litres: 0.010 m3
         tap(page, R.id.Button1);
 
@@ -212,7 +198,7 @@ public class MixPageTest {
         assertEquals("130", prefs("unidades").getString("MixerM", ""));
 
         // Next start, MPA again: the custom fields come back from what MPA saved.
-        page = open(start());
+        page = openPage(start(), 4);
         assertEquals("300", text(page, R.id.etCementoPer));
         assertEquals("1.2", text(page, R.id.etArenaPer));
         assertEquals("10", text(page, R.id.etBalde));
@@ -223,14 +209,14 @@ public class MixPageTest {
     public void psiPresetCountsGallonPailsAndShowsPoundBags() {
         prefs("unidades").edit().putString("UNI", "2").commit();
         MainActivity activity = start();
-        View page = open(activity);
+        View page = openPage(activity, 4);
         assertEquals("PSI", text(page, R.id.unidadf4));
         assertEquals(activity.getString(R.string.volumenCuft), text(page, R.id.tv2));
         assertEquals("cu ft", text(page, R.id.unidades));
         select(page, R.id.spinner1, 3); // 454 kg, 1.09 m3, 240 L per m3
         type(page, R.id.et1, "10");
         tap(page, R.id.chmix1);
-        choose(page, R.id.spinnerMixer, 3); // 2.50 cu ft mixer, 90 %: 2.2248 ft3 = 0.063 m3
+        select(page, R.id.spinnerMixer, 3); // 2.50 cu ft mixer, 90 %: 2.2248 ft3 = 0.063 m3
         assertEquals(2, position(page, R.id.spinner001)); // 2 gal pail: 0.267361 ft3 = 0.00757 m3
         tap(page, R.id.Button1);
 
@@ -253,7 +239,7 @@ public class MixPageTest {
     public void psiCustomMixReadsMixerInCubicFeetAndPailInGallons() {
         prefs("unidades").edit().putString("UNI", "2").commit();
         MainActivity activity = start();
-        View page = open(activity);
+        View page = openPage(activity, 4);
         select(page, R.id.spinner1, 1);
         type(page, R.id.et1, "20");
         type(page, R.id.etCementoPer, "");
@@ -265,10 +251,10 @@ public class MixPageTest {
         type(page, R.id.etArenaPer, "1.1");
         type(page, R.id.etAguaPer, "200");
         tap(page, R.id.chmix1);
-        choose(page, R.id.spinnerMixer, 1);
+        select(page, R.id.spinnerMixer, 1);
         assertEquals("cu ft", text(page, R.id.unidadmixer1));
         type(page, R.id.etMixer, "5"); // 5 cu ft, 90 %: 4.5 ft3 = 0.12743 m3
-        choose(page, R.id.spinner001, 1);
+        select(page, R.id.spinner001, 1);
         type(page, R.id.etBalde, "3"); // 3 gal = 0.401043 ft3 = 0.011356 m3
         tap(page, R.id.Button1);
 
@@ -288,14 +274,14 @@ public class MixPageTest {
     public void kgPerCm2PresetWithLargePailAndCustomCheck() {
         prefs("unidades").edit().putString("UNI", "3").commit();
         MainActivity activity = start();
-        View page = open(activity);
+        View page = openPage(activity, 4);
         assertEquals("KG/CM2", text(page, R.id.unidadf4));
         assertEquals(3, position(page, R.id.spinnermor));
         select(page, R.id.spinner1, 4); // 610 kg, 0.97 m3, 250 L per m3
         type(page, R.id.et1, "2");
         tap(page, R.id.chmix1);
-        choose(page, R.id.spinnerMixer, 4); // 100 L, 90 %: 0.09 m3
-        choose(page, R.id.spinner001, 3); // large pail, 18 L
+        select(page, R.id.spinnerMixer, 4); // 100 L, 90 %: 0.09 m3
+        select(page, R.id.spinner001, 3); // large pail, 18 L
         tap(page, R.id.Button1);
 
         // cement 2 x 610 x 1.05 / 1440 = 0.8896 m3, sand 2.037 m3, water 525 L; total 3.4516.
@@ -320,11 +306,11 @@ public class MixPageTest {
     @Test
     public void emptyCustomPailOrMixerOnlyWarns() {
         MainActivity activity = start();
-        View page = open(activity);
+        View page = openPage(activity, 4);
         select(page, R.id.spinner1, 2);
         type(page, R.id.et1, "1");
         tap(page, R.id.chmix1);
-        choose(page, R.id.spinnerMixer, 1);
+        select(page, R.id.spinnerMixer, 1);
         type(page, R.id.etMixer, "");
         tap(page, R.id.Button1);
         assertTrue(ShadowToast.showedToast("Seleccione"));
@@ -335,8 +321,8 @@ public class MixPageTest {
         select(page, R.id.spinner1, 2);
         type(page, R.id.et1, "1");
         tap(page, R.id.chmix1);
-        choose(page, R.id.spinnerMixer, 2);
-        choose(page, R.id.spinner001, 1);
+        select(page, R.id.spinnerMixer, 2);
+        select(page, R.id.spinner001, 1);
         assertTrue(page.findViewById(R.id.etBalde).isShown());
         type(page, R.id.etBalde, "");
         tap(page, R.id.Button1);

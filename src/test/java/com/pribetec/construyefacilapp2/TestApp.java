@@ -38,9 +38,14 @@ final class TestApp {
         return activity;
     }
 
-    /** Lets layout, spinner callbacks and posted work run. */
+    /**
+     * Lets layout, spinner callbacks and posted work run, frame by frame, so that what one frame's
+     * callback changes (a spinner list that fills the next) is laid out too.
+     */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int frame = 0; frame < 6; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     /** Taps tab n; returns the view of page n. */
