@@ -32,7 +32,7 @@ public class BrickPageTest {
     }
 
     /** Types the wall and brick sizes of the worked example and taps Calculate. */
-    private static void calculateExample(View page) {
+    static void calculateExample(View page) {
         TestApp.type(page, R.id.et1, "3");
         TestApp.type(page, R.id.et2, "2.5");
         TestApp.type(page, R.id.etp1, "0.1");

@@ -123,12 +123,7 @@ public class UnitSettingsPageTest {
         // Bricks: a 3 x 2.5 wall of 0.1 x 0.2 bricks with 0.015 joints needs 7.5 / 0.024725
         // = 303.34 bricks; (303.34 + 0.5) * 1.10 = 334.2, kept as 334 (319 with the default 5 %).
         View bricks = TestApp.openPage(relaunched, 1);
-        TestApp.type(bricks, R.id.etp1, "0.1");
-        TestApp.type(bricks, R.id.etp2, "0.2");
-        TestApp.type(bricks, R.id.etp3, "0.12");
-        TestApp.type(bricks, R.id.et1, "3");
-        TestApp.type(bricks, R.id.et2, "2.5");
-        TestApp.tap(bricks, R.id.Button1);
+        BrickPageTest.calculateExample(bricks);
         TableLayout totals = bricks.findViewById(R.id.tbTotal);
         ViewGroup brickRow = (ViewGroup) totals.getChildAt(1);
         assertEquals(relaunched.getString(R.string.ladrillos), ((TextView) brickRow.getChildAt(0)).getText().toString());
