@@ -848,6 +848,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 						mixerInput.setText(savedMixer);
 					}
 					else if(unitPosition == 3) {
+						mixerUnitText.setText(l().getString(R.string.L));
 						bucketUnitText.setText(l().getString(R.string.L));
 						waterUnitText.setText(l().getString(R.string.L));
 						sandUnitText.setText(l().getString(R.string.m3));
@@ -1888,6 +1889,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 					baldeAggregateRow.setVisibility(View.VISIBLE);
 				}
 				mixerTable.setVisibility(View.VISIBLE);
+				resultTable.setVisibility(View.VISIBLE);
 				newResultLayout.setVisibility(View.VISIBLE);
 				buttonsLayout.setVisibility(View.GONE);
 				result1Text.setVisibility(View.VISIBLE);

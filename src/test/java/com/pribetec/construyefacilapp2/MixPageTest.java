@@ -329,4 +329,29 @@ public class MixPageTest {
         assertTrue(ShadowToast.showedToast("Seleccione"));
         assertTrue(page.findViewById(R.id.tbBOLSAS).isShown());
     }
+
+    @Test
+    public void secondCalculateAfterBackShowsTheQuantityTable() {
+        View page = openPage(start(), 4);
+        select(page, R.id.spinner1, 2);
+        type(page, R.id.et1, "1");
+        tap(page, R.id.Button1);
+        tap(page, R.id.atras);
+        assertFalse(page.findViewById(R.id.tb2).isShown());
+        select(page, R.id.spinner1, 2);
+        type(page, R.id.et1, "2");
+        tap(page, R.id.Button1);
+        assertTrue(page.findViewById(R.id.tb2).isShown());
+        assertEquals("2.436    m3", cell(page, R.id.tb2, 3));
+    }
+
+    @Test
+    public void kgPerCm2CustomMixerReadsLitres() {
+        prefs("unidades").edit().putString("UNI", "3").commit();
+        MainActivity activity = start();
+        View page = openPage(activity, 4);
+        tap(page, R.id.chmix1);
+        select(page, R.id.spinnerMixer, 1);
+        assertEquals(activity.getString(R.string.L), text(page, R.id.unidadmixer1));
+    }
 }
