@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 /**
- * Mirrors the field into meanX1. Non-empty text must parse as a double; empty text is skipped,
- * keeping the previous value.
+ * Mirrors the field into meanX1. Empty text is skipped, and text that is
+ * only "." or "-" is read as the previous value.
  */
 final class MeanX1Watcher implements TextWatcher {
 
@@ -21,7 +21,7 @@ final class MeanX1Watcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         if (!field.getText().toString().equals("")) {
-            this.fragment.meanX1 = Double.valueOf(field.getText().toString());
+            this.fragment.meanX1 = JalraRexFragment.numberOr(field.getText().toString(), this.fragment.meanX1);
             this.fragment.recomputeResults();
         }
     }
@@ -33,7 +33,7 @@ final class MeanX1Watcher implements TextWatcher {
         // Unlike the other mean watchers, this also recomputes here, so one edit runs
         // recomputeResults twice.
         if (!field.getText().toString().equals("")) {
-            this.fragment.meanX1 = Double.valueOf(field.getText().toString());
+            this.fragment.meanX1 = JalraRexFragment.numberOr(field.getText().toString(), this.fragment.meanX1);
             this.fragment.recomputeResults();
         }
     }

@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 /**
- * Mirrors the field into meanX4. Non-empty text must parse as a double; empty text is skipped,
- * which keeps the previous value.
+ * Mirrors the field into meanX4. Empty text is skipped, and text that is
+ * only "." or "-" is read as the previous value.
  */
 final class MeanX4Watcher implements TextWatcher {
 
@@ -21,7 +21,7 @@ final class MeanX4Watcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         if (!field.getText().toString().equals("")) {
-            this.fragment.meanX4 = Double.valueOf(field.getText().toString());
+            this.fragment.meanX4 = JalraRexFragment.numberOr(field.getText().toString(), this.fragment.meanX4);
             this.fragment.recomputeResults();
         }
     }
@@ -32,7 +32,7 @@ final class MeanX4Watcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Only stores the value; recomputeResults runs once per edit, from afterTextChanged.
         if (!field.getText().toString().equals("")) {
-            this.fragment.meanX4 = Double.valueOf(field.getText().toString());
+            this.fragment.meanX4 = JalraRexFragment.numberOr(field.getText().toString(), this.fragment.meanX4);
         }
     }
 }
