@@ -151,6 +151,15 @@ public final class JalraRexFragment extends f {
     private double unitFactorB;
     private double selectedFactor;
 
+    /** The number in the text, or the fallback while the text is empty or only a start such as "." or "-". */
+    static double numberOr(String text, double fallback) {
+        try {
+            return Double.valueOf(text);
+        } catch (NumberFormatException ex) {
+            return fallback;
+        }
+    }
+
     // Reads the values typed in the rows of the given table (row 0 is never read) and averages neighbouring pairs.
     private void readSpansX(ViewGroup group) {
         if (group != null) {
@@ -165,13 +174,11 @@ public final class JalraRexFragment extends f {
                     if (i == 0) {
                         if (cell instanceof EditText) {
                             EditText text = (EditText) cell;
-                            // An empty cell counts as 0.0. Text that Double.valueOf cannot parse
-                            // throws NumberFormatException out of the watcher that called this
-                            // method.
+                            // An empty cell, or one holding only "." or "-", counts as 0.0.
                             if (text.getText().toString().equals(""))
                                 spanX1 = 0.0;
                             else
-                                spanX1 = Double.valueOf(text.getText().toString());
+                                spanX1 = numberOr(text.getText().toString(), 0.0);
                         }
                     } else if (i == 1) {
                         if (cell instanceof EditText) {
@@ -179,7 +186,7 @@ public final class JalraRexFragment extends f {
                             if (text.getText().toString().equals(""))
                                 spanX2 = 0.0;
                             else
-                                spanX2 = Double.valueOf(text.getText().toString());
+                                spanX2 = numberOr(text.getText().toString(), 0.0);
                         }
                     } else if (i == 2) {
                         if (cell instanceof EditText) {
@@ -187,7 +194,7 @@ public final class JalraRexFragment extends f {
                             if (text.getText().toString().equals(""))
                                 spanX3 = 0.0;
                             else
-                                spanX3 = Double.valueOf(text.getText().toString());
+                                spanX3 = numberOr(text.getText().toString(), 0.0);
                         }
                     } else if (i == 3) {
                         if (cell instanceof EditText) {
@@ -195,7 +202,7 @@ public final class JalraRexFragment extends f {
                             if (text.getText().toString().equals(""))
                                 spanX4 = 0.0;
                             else
-                                spanX4 = Double.valueOf(text.getText().toString());
+                                spanX4 = numberOr(text.getText().toString(), 0.0);
                         }
                     } else if (i == 4) {
                         if (cell instanceof EditText) {
@@ -203,14 +210,14 @@ public final class JalraRexFragment extends f {
                             if (text.getText().toString().equals(""))
                                 spanX5 = 0.0;
                             else
-                                spanX5 = Double.valueOf(text.getText().toString());
+                                spanX5 = numberOr(text.getText().toString(), 0.0);
                         }
                     } else if (i == 5 && cell instanceof EditText) {
                         EditText text = (EditText) cell;
                         if (text.getText().toString().equals(""))
                             spanX6 = 0.0;
                         else
-                            spanX6 = Double.valueOf(text.getText().toString());
+                            spanX6 = numberOr(text.getText().toString(), 0.0);
                     }
                     if (i == 6) {
                         if (cell instanceof EditText) {
@@ -218,7 +225,7 @@ public final class JalraRexFragment extends f {
                             if (text.getText().toString().equals(""))
                                 spanX7 = 0.0;
                             else
-                                spanX7 = Double.valueOf(text.getText().toString());
+                                spanX7 = numberOr(text.getText().toString(), 0.0);
                         }
                     } else if (i == 7) {
                         if (cell instanceof EditText) {
@@ -226,7 +233,7 @@ public final class JalraRexFragment extends f {
                             if (text.getText().toString().equals(""))
                                 spanX8 = 0.0;
                             else
-                                spanX8 = Double.valueOf(text.getText().toString());
+                                spanX8 = numberOr(text.getText().toString(), 0.0);
                         }
                     } else if (i == 8) {
                         if (cell instanceof EditText) {
@@ -234,14 +241,14 @@ public final class JalraRexFragment extends f {
                             if (text.getText().toString().equals(""))
                                 spanX9 = 0.0;
                             else
-                                spanX9 = Double.valueOf(text.getText().toString());
+                                spanX9 = numberOr(text.getText().toString(), 0.0);
                         }
                     } else if (i == 9 && cell instanceof EditText) {
                         EditText text = (EditText) cell;
                         if (text.getText().toString().equals(""))
                             spanX10 = 0.0;
                         else
-                            spanX10 = Double.valueOf(text.getText().toString());
+                            spanX10 = numberOr(text.getText().toString(), 0.0);
                     }
                 }
             }
@@ -274,7 +281,7 @@ public final class JalraRexFragment extends f {
                             if (text.getText().toString().equals(""))
                                 inputY1 = 0.0;
                             else
-                                inputY1 = Double.valueOf(text.getText().toString());
+                                inputY1 = numberOr(text.getText().toString(), 0.0);
                         }
                     } else if (i == 1) {
                         if (cell instanceof EditText) {
@@ -282,7 +289,7 @@ public final class JalraRexFragment extends f {
                             if (text.getText().toString().equals(""))
                                 inputY2 = 0.0;
                             else
-                                inputY2 = Double.valueOf(text.getText().toString());
+                                inputY2 = numberOr(text.getText().toString(), 0.0);
                         }
                     } else if (i == 2) {
                         if (cell instanceof EditText) {
@@ -290,7 +297,7 @@ public final class JalraRexFragment extends f {
                             if (text.getText().toString().equals(""))
                                 inputY3 = 0.0;
                             else
-                                inputY3 = Double.valueOf(text.getText().toString());
+                                inputY3 = numberOr(text.getText().toString(), 0.0);
                         }
                     } else if (i == 3) {
                         if (cell instanceof EditText) {
@@ -298,7 +305,7 @@ public final class JalraRexFragment extends f {
                             if (text.getText().toString().equals(""))
                                 inputY4 = 0.0;
                             else
-                                inputY4 = Double.valueOf(text.getText().toString());
+                                inputY4 = numberOr(text.getText().toString(), 0.0);
                         }
                     } else if (i == 4) {
                         if (cell instanceof EditText) {
@@ -306,7 +313,7 @@ public final class JalraRexFragment extends f {
                             if (text.getText().toString().equals(""))
                                 inputY5 = 0.0;
                             else
-                                inputY5 = Double.valueOf(text.getText().toString());
+                                inputY5 = numberOr(text.getText().toString(), 0.0);
                         }
                     } else if (i == 5) {
                         if (cell instanceof EditText) {
@@ -314,7 +321,7 @@ public final class JalraRexFragment extends f {
                             if (text.getText().toString().equals(""))
                                 inputY6 = 0.0;
                             else
-                                inputY6 = Double.valueOf(text.getText().toString());
+                                inputY6 = numberOr(text.getText().toString(), 0.0);
                         }
                     } else if (i == 6) {
                         if (cell instanceof EditText) {
@@ -322,7 +329,7 @@ public final class JalraRexFragment extends f {
                             if (text.getText().toString().equals(""))
                                 inputY7 = 0.0;
                             else
-                                inputY7 = Double.valueOf(text.getText().toString());
+                                inputY7 = numberOr(text.getText().toString(), 0.0);
                         }
                     } else if (i == 7) {
                         if (cell instanceof EditText) {
@@ -330,7 +337,7 @@ public final class JalraRexFragment extends f {
                             if (text.getText().toString().equals(""))
                                 inputY8 = 0.0;
                             else
-                                inputY8 = Double.valueOf(text.getText().toString());
+                                inputY8 = numberOr(text.getText().toString(), 0.0);
                         }
                     } else if (i == 8) {
                         if (cell instanceof EditText) {
@@ -338,14 +345,14 @@ public final class JalraRexFragment extends f {
                             if (text.getText().toString().equals(""))
                                 inputY9 = 0.0;
                             else
-                                inputY9 = Double.valueOf(text.getText().toString());
+                                inputY9 = numberOr(text.getText().toString(), 0.0);
                         }
                     } else if (i == 9 && cell instanceof EditText) {
                         EditText text = (EditText) cell;
                         if (text.getText().toString().equals(""))
                             inputY10 = 0.0;
                         else
-                            inputY10 = Double.valueOf(text.getText().toString());
+                            inputY10 = numberOr(text.getText().toString(), 0.0);
                     }
                 }
             }
@@ -466,7 +473,7 @@ public final class JalraRexFragment extends f {
         // These unrounded values only feed the averages below before the variables are
         // overwritten. maxShear is whatever computeShearRatio last set, and it is 0.0 before any
         // span has been entered.
-        double lxG1Min = maxShear * alphaXY / 11.0,
+        double lxG1Min = maxShear * alphaXY / 10.0,
                 lxG2Min = maxShear * alphaXY / 12.0,
                 lxG3Min = maxShear * alphaXY / 14.0,
                 lxG4Min = maxShear * alphaXY / 5.0,
@@ -480,16 +487,16 @@ public final class JalraRexFragment extends f {
                 lxG2MinOnePlan = (double) Math.round(maxShear * alphaXY / 24.0 * 100d) / 100d,
                 lxG3MinOnePlan = (double) Math.round(maxShear * alphaXY / 28.0 * 100d) / 100d,
                 lxG4MinOnePlan = (double) Math.round(maxShear * alphaXY / 10.0 * 100d) / 100d;
-        // Each average pairs two of the divisors above: 11 with 16, 12 with 18.5, 14 with 21, and
+        // Each average pairs two of the divisors above: 10 with 16, 12 with 18.5, 14 with 21, and
         // 5 with 8. It is rounded to two decimals. With maxShear 6 and alphaXY 1.0, the first pair
-        // gives (0.5455 + 0.375) / 2 = 0.4602, shown as 0.46.
+        // gives (0.6 + 0.375) / 2 = 0.4875, shown as 0.49.
         double lxAvg1 = (double) Math.round((lxG1Min + lxG5Min) / 2.0 * 100d) / 100d,
                 lxAvg2 = (double) Math.round((lxG2Min + lxG6Min) / 2.0 * 100d) / 100d,
                 lxAvg3 = (double) Math.round((lxG3Min + lxG7Min) / 2.0 * 100d) / 100d,
                 lxAvg4 = (double) Math.round((lxG4Min + lxG8Min) / 2.0 * 100d) / 100d;
         // The lxG*Min variables are reused here to hold 0.6 times each rounded average, and the
-        // lateral*DirView fields below show these new values. For an average of 0.46 this gives
-        // 0.276, shown as 0.28. average1View then reads "0.28X0.46".
+        // lateral*DirView fields below show these new values. For an average of 0.49 this gives
+        // 0.294, shown as 0.29. average1View then reads "0.29X0.49".
         lxG1Min = (double) Math.round(lxAvg1 * 0.6 * 100d) / 100d;
         lxG2Min = (double) Math.round(lxAvg2 * 0.6 * 100d) / 100d;
         lxG3Min = (double) Math.round(lxAvg3 * 0.6 * 100d) / 100d;
@@ -760,23 +767,24 @@ public final class JalraRexFragment extends f {
         TableRow row = new TableRow(j());
         row.setLayoutParams(layoutParams);
         row.addView(labelTextView);
-        // Every call adds one more row to resultMatrixTable. Only resetMatrix clears that table,
-        // so repeated calls from the input listeners stack up rows until the next reset.
+        // The list replaces the one from the last call, so repeated calls from the input listeners
+        // keep a single row.
+        resultMatrixTable.removeAllViews();
         resultMatrixTable.addView(row);
     }
 
     private void computeColumnSize() {
         // Each input is read only when its field is non-empty. An empty field keeps the value from
-        // the last pass, or the 0.0 the field started with, and does not reset it. Non-numeric
-        // text makes Double.valueOf throw NumberFormatException.
+        // the last pass, or the 0.0 the field started with, and does not reset it; so does a
+        // field holding only "." or "-".
         if (!totalLoadInput.getText().toString().equals(""))
-            extraLoad = Double.valueOf(totalLoadInput.getText().toString());
+            extraLoad = numberOr(totalLoadInput.getText().toString(), extraLoad);
         if (!concreteStrengthInput.getText().toString().equals(""))
-            concreteStrength = Double.valueOf(concreteStrengthInput.getText().toString());
+            concreteStrength = numberOr(concreteStrengthInput.getText().toString(), concreteStrength);
         if (!steelStrengthInput.getText().toString().equals(""))
-            steelStrength = Double.valueOf(steelStrengthInput.getText().toString());
+            steelStrength = numberOr(steelStrengthInput.getText().toString(), steelStrength);
         if (!levelsInput.getText().toString().equals(""))
-            levelCount = Double.valueOf(levelsInput.getText().toString());
+            levelCount = numberOr(levelsInput.getText().toString(), levelCount);
         // The denominator reduces to steelStrength + 99 * concreteStrength. With 2 levels, load
         // 1000, maxProductValue 20, steel 4200 and concrete 210: 2 * 1.1 * 3 * 1000 * 20 = 132000,
         // and 132000 / (4200 + 20790) is about 5.282, shown as 5.28. If both strengths are still
@@ -1037,11 +1045,10 @@ public final class JalraRexFragment extends f {
                         @Override
                         public void afterTextChanged(Editable s) {
                             // Clearing the field leaves meanX1 at its last value and the matrix
-                            // untouched; only non-empty text is parsed. Text that Double.valueOf
-                            // cannot read, such as a lone "." or "-", throws
-                            // NumberFormatException, and nothing here catches it.
+                            // untouched; only non-empty text is parsed. A lone "." or "-" also
+                            // keeps the last value.
                             if (!spanTextView.getText().toString().equals("")) {
-                                meanX1 = Double.valueOf(spanTextView.getText().toString());
+                                meanX1 = numberOr(spanTextView.getText().toString(), meanX1);
                                 resetMatrix();
                             }
                         }
@@ -1061,7 +1068,7 @@ public final class JalraRexFragment extends f {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if (!spanTextView.getText().toString().equals("")) {
-                                meanX2 = Double.valueOf(spanTextView.getText().toString());
+                                meanX2 = numberOr(spanTextView.getText().toString(), meanX2);
                                 resetMatrix();
                             }
                         }
@@ -1081,7 +1088,7 @@ public final class JalraRexFragment extends f {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if (!spanTextView.getText().toString().equals("")) {
-                                meanX3 = Double.valueOf(spanTextView.getText().toString());
+                                meanX3 = numberOr(spanTextView.getText().toString(), meanX3);
                                 resetMatrix();
                             }
                         }
@@ -1101,7 +1108,7 @@ public final class JalraRexFragment extends f {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if (!spanTextView.getText().toString().equals("")) {
-                                meanX4 = Double.valueOf(spanTextView.getText().toString());
+                                meanX4 = numberOr(spanTextView.getText().toString(), meanX4);
                                 resetMatrix();
                             }
                         }
@@ -1121,7 +1128,7 @@ public final class JalraRexFragment extends f {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if (!spanTextView.getText().toString().equals("")) {
-                                meanX5 = Double.valueOf(spanTextView.getText().toString());
+                                meanX5 = numberOr(spanTextView.getText().toString(), meanX5);
                                 resetMatrix();
                             }
                         }
@@ -1141,7 +1148,7 @@ public final class JalraRexFragment extends f {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if (!spanTextView.getText().toString().equals("")) {
-                                meanX6 = Double.valueOf(spanTextView.getText().toString());
+                                meanX6 = numberOr(spanTextView.getText().toString(), meanX6);
                                 resetMatrix();
                             }
                         }
@@ -1161,7 +1168,7 @@ public final class JalraRexFragment extends f {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if (!spanTextView.getText().toString().equals("")) {
-                                meanX7 = Double.valueOf(spanTextView.getText().toString());
+                                meanX7 = numberOr(spanTextView.getText().toString(), meanX7);
                                 resetMatrix();
                             }
                         }
@@ -1181,7 +1188,7 @@ public final class JalraRexFragment extends f {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if (!spanTextView.getText().toString().equals("")) {
-                                meanX8 = Double.valueOf(spanTextView.getText().toString());
+                                meanX8 = numberOr(spanTextView.getText().toString(), meanX8);
                                 resetMatrix();
                             }
                         }
@@ -1201,7 +1208,7 @@ public final class JalraRexFragment extends f {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if (!spanTextView.getText().toString().equals("")) {
-                                meanX9 = Double.valueOf(spanTextView.getText().toString());
+                                meanX9 = numberOr(spanTextView.getText().toString(), meanX9);
                                 resetMatrix();
                             }
                         }
@@ -1220,7 +1227,7 @@ public final class JalraRexFragment extends f {
     private void buildStiffnessRow() {
         stiffnessYTable.removeAllViews();
         if (!floorHeightInput.getText().toString().equals(""))
-            floorHeight = Double.valueOf(floorHeightInput.getText().toString());
+            floorHeight = numberOr(floorHeightInput.getText().toString(), floorHeight);
         accumulatedLoad = bayCount * 2.4 * columnResult * floorHeight + extraLoad * sumOfFactors;
         double baseShear = accumulatedLoad * dampingFactor;
         double massWeight = massFactor * 980.0;
@@ -1258,9 +1265,9 @@ public final class JalraRexFragment extends f {
     }
 
     private void computeMaxSpans() {
-        // The first group holds edgeSpan and spanX1 to spanX9. The second holds edgeInput and
-        // inputY1 to inputY9. spanX10 and inputY10 take part only through the means.
-        Double[] firstGroup = new Double[10];
+        // The first group holds edgeSpan and spanX1 to spanX10. The second holds edgeInput and
+        // inputY1 to inputY10.
+        Double[] firstGroup = new Double[11];
         firstGroup[0] = edgeSpan;
         firstGroup[1] = spanX1;
         firstGroup[2] = spanX2;
@@ -1271,16 +1278,17 @@ public final class JalraRexFragment extends f {
         firstGroup[7] = spanX7;
         firstGroup[8] = spanX8;
         firstGroup[9] = spanX9;
-        Double[] secondGroup = {edgeInput, inputY1, inputY2, inputY3, inputY4, inputY5, inputY6, inputY7, inputY8, inputY9};
+        firstGroup[10] = spanX10;
+        Double[] secondGroup = {edgeInput, inputY1, inputY2, inputY3, inputY4, inputY5, inputY6, inputY7, inputY8, inputY9, inputY10};
         double maxSecond = 0.0;
         double maxFirst = 0.0;
         // Both maxima start at 0.0, so negative values never win and an all-zero group gives 0.0.
         // A 0.0 maximum then makes computeShearRatio divide by zero.
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 11; i++) {
             maxFirst = Math.max(maxFirst, firstGroup[i].doubleValue());
             maxFirstGroup = maxFirst;
         }
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 11; i++) {
             maxSecond = Math.max(maxSecond, secondGroup[i].doubleValue());
             maxSecondGroup = maxSecond;
         }
@@ -1345,7 +1353,7 @@ public final class JalraRexFragment extends f {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if (!spanTextView.getText().toString().equals("")) {
-                                meanY1 = Double.valueOf(spanTextView.getText().toString());
+                                meanY1 = numberOr(spanTextView.getText().toString(), meanY1);
                                 resetMatrix();
                             }
                         }
@@ -1365,7 +1373,7 @@ public final class JalraRexFragment extends f {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if (!spanTextView.getText().toString().equals("")) {
-                                meanY2 = Double.valueOf(spanTextView.getText().toString());
+                                meanY2 = numberOr(spanTextView.getText().toString(), meanY2);
                                 resetMatrix();
                             }
                         }
@@ -1385,7 +1393,7 @@ public final class JalraRexFragment extends f {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if (!spanTextView.getText().toString().equals("")) {
-                                meanY3 = Double.valueOf(spanTextView.getText().toString());
+                                meanY3 = numberOr(spanTextView.getText().toString(), meanY3);
                                 resetMatrix();
                             }
                         }
@@ -1405,7 +1413,7 @@ public final class JalraRexFragment extends f {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if (!spanTextView.getText().toString().equals("")) {
-                                meanY4 = Double.valueOf(spanTextView.getText().toString());
+                                meanY4 = numberOr(spanTextView.getText().toString(), meanY4);
                                 resetMatrix();
                             }
                         }
@@ -1425,7 +1433,7 @@ public final class JalraRexFragment extends f {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if (!spanTextView.getText().toString().equals("")) {
-                                meanY5 = Double.valueOf(spanTextView.getText().toString());
+                                meanY5 = numberOr(spanTextView.getText().toString(), meanY5);
                                 resetMatrix();
                             }
                         }
@@ -1445,7 +1453,7 @@ public final class JalraRexFragment extends f {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if (!spanTextView.getText().toString().equals("")) {
-                                meanY6 = Double.valueOf(spanTextView.getText().toString());
+                                meanY6 = numberOr(spanTextView.getText().toString(), meanY6);
                                 resetMatrix();
                             }
                         }
@@ -1465,7 +1473,7 @@ public final class JalraRexFragment extends f {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if (!spanTextView.getText().toString().equals("")) {
-                                meanY7 = Double.valueOf(spanTextView.getText().toString());
+                                meanY7 = numberOr(spanTextView.getText().toString(), meanY7);
                                 resetMatrix();
                             }
                         }
@@ -1485,7 +1493,7 @@ public final class JalraRexFragment extends f {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if (!spanTextView.getText().toString().equals("")) {
-                                meanY8 = Double.valueOf(spanTextView.getText().toString());
+                                meanY8 = numberOr(spanTextView.getText().toString(), meanY8);
                                 resetMatrix();
                             }
                         }
@@ -1505,7 +1513,7 @@ public final class JalraRexFragment extends f {
                         @Override
                         public void afterTextChanged(Editable s) {
                             if (!spanTextView.getText().toString().equals("")) {
-                                meanY9 = Double.valueOf(spanTextView.getText().toString());
+                                meanY9 = numberOr(spanTextView.getText().toString(), meanY9);
                                 resetMatrix();
                             }
                         }
@@ -1562,9 +1570,9 @@ public final class JalraRexFragment extends f {
     }
 
     void updateResults() {
-        showBeamSizes();
         buildProductMatrix();
         computeColumnSize();
+        showBeamSizes();
     }
 
     void clearState() {
@@ -1768,23 +1776,22 @@ public final class JalraRexFragment extends f {
             @Override
             public final void afterTextChanged(Editable s) {
                 // buildProductMatrix must run before computeColumnSize, because the column formula
-                // uses the maxProductValue it sets. showBeamSizes runs first, so the column result
-                // and side it displays are the ones from the previous pass. Its steelStrength is
-                // also the value last read by computeColumnSize.
-                showBeamSizes();
+                // uses the maxProductValue it sets. showBeamSizes runs last, so the column result,
+                // side and steelStrength it displays are the ones just computed.
                 buildProductMatrix();
                 computeColumnSize();
+                showBeamSizes();
             }
         });
         levelsInput.addTextChangedListener(new TextWatcher() {
             @Override
             public final void afterTextChanged(Editable s) {
-                showBeamSizes();
                 buildProductMatrix();
                 // The results block starts hidden and is shown only from the levels and concrete
                 // listeners.
                 resultsLayout.setVisibility(View.VISIBLE);
                 computeColumnSize();
+                showBeamSizes();
             }
 
             @Override
@@ -1798,9 +1805,9 @@ public final class JalraRexFragment extends f {
         concreteStrengthInput.addTextChangedListener(new TextWatcher() {
             @Override
             public final void afterTextChanged(Editable s) {
-                showBeamSizes();
                 buildProductMatrix();
                 computeColumnSize();
+                showBeamSizes();
                 resultsLayout.setVisibility(View.VISIBLE);
             }
 
@@ -1827,7 +1834,7 @@ public final class JalraRexFragment extends f {
             public final void onTextChanged(CharSequence s, int start, int before, int count) {
                 // This listener runs buildProductMatrix and computeColumnSize in both
                 // onTextChanged and afterTextChanged. Each edit of the steel field therefore runs
-                // both twice and adds two rows to resultMatrixTable.
+                // both twice.
                 buildProductMatrix();
                 computeColumnSize();
             }

@@ -187,6 +187,54 @@ public class JalraRexPageTest {
         assertEquals("2.3 X 2.3", TestApp.text(page, R.id.ladoCol1));
     }
 
+    /** Each edit replaces the product list, and the beam table shows the column just computed. */
+    @Test
+    public void resultsFollowEachEdit() {
+        MainActivity activity = TestApp.start();
+        View page = grid(activity);
+        TestApp.type(page, R.id.resistenciaAcero, "4200");
+        TestApp.type(page, R.id.resistenciaConC, "210");
+        TestApp.type(page, R.id.niveles, "2");
+        TestApp.type(page, R.id.cargaTotal, "1000");
+        assertEquals(1, table(page, R.id.tbMatrix).getChildCount());
+        assertEquals("5.28", TestApp.text(page, R.id.tpromedio6));
+        assertEquals("2.3 X 2.3", TestApp.text(page, R.id.tpromedio7));
+    }
+
+    /** With ten lines the last spacing, d9, counts toward the largest span. */
+    @Test
+    public void lastOfTenSpacingsSizesTheBeams() {
+        MainActivity activity = TestApp.start();
+        View page = TestApp.openPage(activity, 7);
+        TestApp.type(page, R.id.colY, "10");
+        TestApp.type(page, R.id.colX, "2");
+        typeRow(activity, page, R.id.tb2, 1, "2");
+        typeRow(activity, page, R.id.tb1, 9, "6");
+        TestApp.type(page, R.id.niveles, "1");
+        // Largest span 6, steel not given: 6 * 0.4 / 20.
+        assertEquals("0.12", TestApp.text(page, R.id.tpromedio1dir));
+    }
+
+    /** A lone "." or "-" reads as an empty field: a spacing as 0, a mean and the levels as before. */
+    @Test
+    public void partialNumbersReadAsEmpty() {
+        MainActivity activity = TestApp.start();
+        View page = grid(activity);
+        typeRow(activity, page, R.id.tb1, 1, ".");
+        // Y spacings 0 and 6: X means 0, 3, 3.
+        assertEquals("0.0", cellText(page, R.id.tb3, 0, 1));
+        assertEquals("3.0", cellText(page, R.id.tb3, 1, 1));
+        typeRow(activity, page, R.id.tb3, 1, "-");
+        assertEquals("3.0", cellText(page, R.id.tb5, 1, 1));
+        TestApp.type(page, R.id.niveles, "2");
+        TestApp.type(page, R.id.cargaTotal, "1000");
+        TestApp.type(page, R.id.resistenciaConC, "210");
+        TestApp.type(page, R.id.resistenciaAcero, "4200");
+        TestApp.type(page, R.id.niveles, ".");
+        // Largest product 3 * 4 = 12, still 2 levels: 79200 / 24990.
+        assertEquals("3.17", TestApp.text(page, R.id.resultadoCol));
+    }
+
     @Test
     public void beamsFromSpansSteelAndSeparationFactor() {
         MainActivity activity = TestApp.start();
@@ -197,9 +245,9 @@ public class JalraRexPageTest {
         // Largest span 6, steel factor 280 / 700 + 0.4 = 0.8: 4.8 / 20, 4.8 / 10.
         assertEquals("0.24", TestApp.text(page, R.id.tpromedio1dir));
         assertEquals("0.48", TestApp.text(page, R.id.tpromedio4dir));
-        // (4.8 / 11 + 4.8 / 16) / 2 = 0.37, width 0.6 * 0.37; (4.8 / 5 + 4.8 / 8) / 2 = 0.78.
-        assertEquals("0.22X0.37", TestApp.text(page, R.id.tpromedio1));
-        assertEquals("0.22", TestApp.text(page, R.id.tpromediola1dir));
+        // (4.8 / 10 + 4.8 / 16) / 2 = 0.39, width 0.6 * 0.39; (4.8 / 5 + 4.8 / 8) / 2 = 0.78.
+        assertEquals("0.23X0.39", TestApp.text(page, R.id.tpromedio1));
+        assertEquals("0.23", TestApp.text(page, R.id.tpromediola1dir));
         assertEquals("0.47X0.78", TestApp.text(page, R.id.tpromedio4));
 
         assertEquals("0.8", TestApp.text(page, R.id.separacionSvalue));
