@@ -193,9 +193,10 @@ public final class UnitSettingsFragment extends f {
 
         resetButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                // Each setText fires its bound watcher, which saves the default. The clear() below
-                // then removes those keys and all others, including "UNI" and "precision". Later
-                // reads fall back to the getString defaults, which match these texts.
+                // Each setText fires its bound watcher, which saves the default, and the unit button
+                // and precision bar go back to their defaults. The clear() below then removes those
+                // keys and all others, including "UNI" and "precision". Later reads fall back to the
+                // getString defaults, which match what the screen now shows.
                 thicknessInput.setText("0.02");
                 wasteInput.setText("5");
                 cementDensityInput.setText("1440");
@@ -203,6 +204,9 @@ public final class UnitSettingsFragment extends f {
                 aggregateDensityInput.setText("1600");
                 bagWeightInput.setText("40");
                 cementBagWeightInput.setText("50");
+                unitRadio1.setChecked(true);
+                precisionSeekBar.setProgress(2);
+                precisionLabel.setText(String.valueOf(precision));
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.clear();
                 editor.apply();

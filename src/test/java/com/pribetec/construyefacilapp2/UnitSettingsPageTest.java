@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -101,6 +102,11 @@ public class UnitSettingsPageTest {
         for (int i = 0; i < FIELDS.length; i++) {
             assertEquals(DEFAULTS[i], TestApp.text(page, FIELDS[i]));
         }
+        // The unit and precision shown are the defaults the cleared file now gives.
+        assertTrue(((RadioButton) page.findViewById(R.id.radioButton1)).isChecked());
+        assertEquals("1", TestApp.text(page, R.id.textdummy));
+        assertEquals("1000.0", TestApp.text(page, R.id.seekbarTv));
+        assertEquals(2, ((SeekBar) page.findViewById(R.id.seekBarPr)).getProgress());
         assertTrue(prefs.getAll().toString(), prefs.getAll().isEmpty());
     }
 
