@@ -240,8 +240,9 @@ public final class SlumpFragment extends f {
             @Override
             public void onClick(View view) {
                 workTypeLabel.setText(R.string.Columnas);
+                slumpAdjusted = 0;
                     // Any earlier range is overwritten here, including one widened by
-                    // StructuralElement14.
+                    // StructuralElement14, whose flag is cleared above.
                     slumpMin = 25;
                     slumpMax = 100;
                 slumpRangeLabel.setText(String.valueOf(slumpMin));
@@ -264,6 +265,7 @@ public final class SlumpFragment extends f {
             @Override
             public void onClick(View view) {
                 workTypeLabel.setText(R.string.Vigas);
+                slumpAdjusted = 0;
                     slumpMin = 25;
                     slumpMax = 100;
                 slumpRangeLabel.setText(String.valueOf(slumpMin));
@@ -283,6 +285,8 @@ public final class SlumpFragment extends f {
         StructuralElement3.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                workTypeLabel.setText(R.string.lay_elemento3);
+                slumpAdjusted = 0;
                     // Elements 3–5 share the narrower 25–75 range. Slump 100 shows X here but
                     // passes for elements 1 and 2.
                     slumpMin = 25;
@@ -304,6 +308,8 @@ public final class SlumpFragment extends f {
         StructuralElement4.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                workTypeLabel.setText(R.string.lay_elemento4);
+                slumpAdjusted = 0;
                     slumpMin = 25;
                     slumpMax = 75;
                 slumpRangeLabel.setText(String.valueOf(slumpMin));
@@ -323,6 +329,8 @@ public final class SlumpFragment extends f {
         StructuralElement5.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                workTypeLabel.setText(R.string.lay_elemento5);
+                slumpAdjusted = 0;
                     slumpMin = 25;
                     slumpMax = 75;
                 slumpRangeLabel.setText(String.valueOf(slumpMin));
