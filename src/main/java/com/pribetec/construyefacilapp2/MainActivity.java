@@ -246,10 +246,11 @@ yk.d("MobileAdsSettingManager initialization failed", e);
 }
 }
 
-// This second instance replaces the first. The ad listener attached at the end of onCreate goes to
-// this one.
+// This second instance replaces the first and is loaded in turn. The ad listener attached at the
+// end of onCreate goes to this one.
 this.interstitialAd = new InterstitialAd(this);
 this.interstitialAd.setAdUnitId(getResources().getString(R.string.interstitialReal));
+requestAd();
 TabLayout tabLayout = findViewById(R.id.tablayout);
 tabLayout.setupWithViewPager(this.viewPager);
 tabLayout.a(Color.parseColor("#000000"), ContextCompat.c(this, android.R.color.white));
