@@ -137,6 +137,18 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
     private double wasteFactor;
 
     /**
+     * Text that is not a number, such as a lone "." typed first, gives the fallback: what empty
+     * text gives at that place, or the setting's default.
+     */
+    private static double parseOr(String text, double fallback) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException ex) {
+            return fallback;
+        }
+    }
+
+    /**
      * Compares against a literal label, so sizes are saved only when the selected spinner text is
      * exactly "Ladrillo Personalizado". The raw field text is stored under the keys read back when
      * the view is inflated.
@@ -334,9 +346,8 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
             double sandBags = round5 / this.precisionFactor;
             SharedPreferences.Editor edit = this.preferences.edit();
             edit.putFloat("m3arenaf1", (float) sandM3);
-            // The stored cement figure doubles plasterCementKg in both branches. The row shown in
-            // this branch adds it only once.
-            double round6 = Math.round((this.brickCementKg + this.plasterCementKg * 2.0d) * this.precisionFactor);
+            // The stored cement figure is the one shown in this branch, with plasterCementKg once.
+            double round6 = Math.round((this.brickCementKg + this.plasterCementKg) * this.precisionFactor);
             edit.putFloat("m3cementof1", (float) (round6 / this.precisionFactor));
             // The int brick count is widened to float for storage.
             edit.putFloat("cantLadrillos", this.brickCount);
@@ -500,25 +511,25 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
         this.brickLengthField.setInputType(8194);
         this.brickWidthField.setInputType(8194);
         // Mode 0 is MODE_PRIVATE. All settings except "precision" are stored as strings and parsed
-        // here. A stored string that is not a number makes Float.valueOf or Double.valueOf throw
-        // NumberFormatException.
+        // here. A stored string that is not a number, such as the "" or "." that the settings page
+        // saves while a field is being edited, gives the default.
         this.preferences = k().getSharedPreferences("unidades", 0);
-        this.cementWeight = Float.valueOf(this.preferences.getString("pesoCemento", "1440"));
-        this.plasterThickness = Float.valueOf(this.preferences.getString("espesorPa", "0.02"));
-        this.sandWeight = Float.valueOf(this.preferences.getString("pesoArena", "1600"));
-        this.sackWeight = Float.valueOf(this.preferences.getString("pesoSaco", "40"));
+        this.cementWeight = (float) parseOr(this.preferences.getString("pesoCemento", "1440"), 1440.0d);
+        this.plasterThickness = (float) parseOr(this.preferences.getString("espesorPa", "0.02"), 0.02d);
+        this.sandWeight = (float) parseOr(this.preferences.getString("pesoArena", "1600"), 1600.0d);
+        this.sackWeight = (float) parseOr(this.preferences.getString("pesoSaco", "40"), 40.0d);
         this.cementBagWeightText = this.preferences.getString("pesoSacoC", "50");
         // "precision" is stored as a float. The default of 1000 rounds results to three decimals.
         this.precisionFactor = this.preferences.getFloat("precision", 1000.0f);
         // The "desperdicio" percentage becomes a multiplier: "5" gives 5 / 100 + 1 = 1.05.
-        this.wasteFactor = (Float.valueOf(this.preferences.getString("desperdicio", "5")) / 100.0f) + 1.0f;
+        this.wasteFactor = ((float) parseOr(this.preferences.getString("desperdicio", "5"), 5.0d) / 100.0f) + 1.0f;
         // A stored "-100" gives 0 here. Waste is then treated as 1 so that the quantities are not
         // all zeroed.
         if (this.wasteFactor == 0.0d) {
             this.wasteFactor = 1.0d;
         }
         // cementBagKg later divides 380 and 302.
-        this.cementBagKg = Double.valueOf(this.cementBagWeightText);
+        this.cementBagKg = parseOr(this.cementBagWeightText, 50.0d);
         // Restores the size saved by saveCustomBrickSize. Missing keys show "0".
         String string = this.preferences.getString("Altura", "0");
         this.brickHeightField.setText(string);
@@ -530,7 +541,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
         ((LinearLayout) inflate.findViewById(R.id.ly001)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                ((InputMethodManager) BrickCalculatorFragment.this.k().getSystemService("input_method")).hideSoftInputFromWindow(BrickCalculatorFragment.this.k().getCurrentFocus().getWindowToken(), 0);
+                ((InputMethodManager) BrickCalculatorFragment.this.k().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 return true;
             }
         });
@@ -745,10 +756,11 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
                     BrickCalculatorFragment.this.brickLength = 0.0d;
                     BrickCalculatorFragment.this.brickWidth = 0.0d;
                 } else if (BrickCalculatorFragment.this.brickCheckBox.isChecked()) {
-                    // If either wall field is empty, both fields are reset to "0" on screen.
-                    // wallLengthText and wallHeightText keep their previous values ("0" on first
-                    // use), and those are what the area calculation reads.
+                    // If either wall field is empty, both fields are reset to "0" on screen, and
+                    // the area calculation reads those zeros.
                     if (BrickCalculatorFragment.this.wallLengthField.getText().toString().matches("") || BrickCalculatorFragment.this.wallHeightField.getText().toString().matches("")) {
+                        BrickCalculatorFragment.this.wallLengthText = "0";
+                        BrickCalculatorFragment.this.wallHeightText = "0";
                         BrickCalculatorFragment.this.wallLengthField.setText("0");
                         BrickCalculatorFragment.this.wallHeightField.setText("0");
                         BrickCalculatorFragment.this.brickHeightField.setVisibility(0);
@@ -764,9 +776,9 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
                             if (BrickCalculatorFragment.this.brickHeightField.getText().toString().equals("") || BrickCalculatorFragment.this.brickLengthField.getText().toString().equals("") || BrickCalculatorFragment.this.brickWidthField.getText().toString().equals("")) {
                                 Toast.makeText(BrickCalculatorFragment.this.k(), BrickCalculatorFragment.this.l().getString(R.string.seleccione), 1).show();
                             } else {
-                                BrickCalculatorFragment.this.brickHeight = Double.parseDouble(BrickCalculatorFragment.this.brickHeightField.getText().toString());
-                                BrickCalculatorFragment.this.brickLength = Double.parseDouble(BrickCalculatorFragment.this.brickLengthField.getText().toString());
-                                BrickCalculatorFragment.this.brickWidth = Double.parseDouble(BrickCalculatorFragment.this.brickWidthField.getText().toString());
+                                BrickCalculatorFragment.this.brickHeight = parseOr(BrickCalculatorFragment.this.brickHeightField.getText().toString(), BrickCalculatorFragment.this.brickHeight);
+                                BrickCalculatorFragment.this.brickLength = parseOr(BrickCalculatorFragment.this.brickLengthField.getText().toString(), BrickCalculatorFragment.this.brickLength);
+                                BrickCalculatorFragment.this.brickWidth = parseOr(BrickCalculatorFragment.this.brickWidthField.getText().toString(), BrickCalculatorFragment.this.brickWidth);
                                 // Joint thickness is fixed at 0.015 in both directions. It is
                                 // added to each brick side in brickFaceArea and used as the mortar
                                 // depth.
@@ -816,22 +828,22 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
                 }
                 // Every branch above assigns all six dimension texts, so none is null here.
                 // Unchecked or incomplete groups contribute 0.
-                BrickCalculatorFragment.this.doorDim1Value = Double.parseDouble(BrickCalculatorFragment.this.doorDim1Text);
-                BrickCalculatorFragment.this.doorDim2Value = Double.parseDouble(BrickCalculatorFragment.this.doorDim2Text);
-                BrickCalculatorFragment.this.doorDim3Value = Double.parseDouble(BrickCalculatorFragment.this.doorDim3Text);
-                BrickCalculatorFragment.this.windowDim1Value = Double.parseDouble(BrickCalculatorFragment.this.windowDim1Text);
-                BrickCalculatorFragment.this.windowDim2Value = Double.parseDouble(BrickCalculatorFragment.this.windowDim2Text);
-                BrickCalculatorFragment.this.windowDim3Value = Double.parseDouble(BrickCalculatorFragment.this.windowDim3Text);
+                BrickCalculatorFragment.this.doorDim1Value = parseOr(BrickCalculatorFragment.this.doorDim1Text, 0.0d);
+                BrickCalculatorFragment.this.doorDim2Value = parseOr(BrickCalculatorFragment.this.doorDim2Text, 0.0d);
+                BrickCalculatorFragment.this.doorDim3Value = parseOr(BrickCalculatorFragment.this.doorDim3Text, 0.0d);
+                BrickCalculatorFragment.this.windowDim1Value = parseOr(BrickCalculatorFragment.this.windowDim1Text, 0.0d);
+                BrickCalculatorFragment.this.windowDim2Value = parseOr(BrickCalculatorFragment.this.windowDim2Text, 0.0d);
+                BrickCalculatorFragment.this.windowDim3Value = parseOr(BrickCalculatorFragment.this.windowDim3Text, 0.0d);
                 // Runs after the inputs are read, so the custom brick fields are saved and
                 // pre-filled on the next inflate.
                 BrickCalculatorFragment.this.saveCustomBrickSize();
-                ((InputMethodManager) BrickCalculatorFragment.this.k().getSystemService("input_method")).hideSoftInputFromWindow(BrickCalculatorFragment.this.k().getCurrentFocus().getWindowToken(), 0);
+                ((InputMethodManager) BrickCalculatorFragment.this.k().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 // Each opening's area is the product of its three fields. Example: 0.9, 2.1 and 2
                 // give 3.78, which is subtracted from the wall area.
                 double d = BrickCalculatorFragment.this.doorDim1Value * BrickCalculatorFragment.this.doorDim2Value * BrickCalculatorFragment.this.doorDim3Value;
                 double d2 = BrickCalculatorFragment.this.windowDim1Value * BrickCalculatorFragment.this.windowDim3Value * BrickCalculatorFragment.this.windowDim2Value;
-                double parseDouble = Double.parseDouble(BrickCalculatorFragment.this.wallLengthText);
-                double parseDouble2 = Double.parseDouble(BrickCalculatorFragment.this.wallHeightText);
+                double parseDouble = parseOr(BrickCalculatorFragment.this.wallLengthText, 0.0d);
+                double parseDouble2 = parseOr(BrickCalculatorFragment.this.wallHeightText, 0.0d);
                 double d3 = d + d2;
                 double d4 = parseDouble * parseDouble2;
                 // Net wall area after subtracting doors and windows

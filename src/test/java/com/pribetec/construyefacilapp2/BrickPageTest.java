@@ -111,6 +111,56 @@ public class BrickPageTest {
     }
 
     @Test
+    public void storedCementVolumeIsTheShownOneForTheFirstPlasterType() {
+        MainActivity activity = TestApp.start();
+        View page = openBrickPage(activity);
+        calculateExample(page);
+        assertEquals("0.078", cell(page, R.id.tbTotal, 4, 1));
+        assertEquals(0.078f, TestApp.prefs("unidades").getFloat("m3cementof1", 0), 0);
+    }
+
+    @Test
+    public void calculateWithNoFieldFocusedShowsTheResults() {
+        MainActivity activity = TestApp.start();
+        View page = openBrickPage(activity);
+        TestApp.tap(page, R.id.Button1);
+        assertTrue(page.findViewById(R.id.tbTotal).isShown());
+        assertEquals("0", cell(page, R.id.tbTotal, 1, 1));
+    }
+
+    @Test
+    public void anEmptiedWallFieldIsCalculatedAsTheZeroItShows() {
+        MainActivity activity = TestApp.start();
+        View page = openBrickPage(activity);
+        calculateExample(page);
+        TestApp.tap(page, R.id.Button2);
+        TestApp.type(page, R.id.et1, "");
+        TestApp.tap(page, R.id.Button1);
+        assertEquals("0", TestApp.text(page, R.id.et1));
+        assertEquals("0", cell(page, R.id.tbTotal, 1, 1));
+    }
+
+    @Test
+    public void aLoneDecimalPointCountsAsTheEmptyField() {
+        MainActivity activity = TestApp.start();
+        View page = openBrickPage(activity);
+        calculateExample(page);
+        TestApp.tap(page, R.id.Button2);
+        TestApp.tap(page, R.id.t3);
+        TestApp.type(page, R.id.et3, ".");
+        TestApp.type(page, R.id.et4, "2.1");
+        TestApp.type(page, R.id.et5, "1");
+        TestApp.type(page, R.id.etp1, ".");
+        TestApp.tap(page, R.id.Button1);
+        // The door counts as none and the brick keeps its height of 0.1.
+        assertEquals("319", cell(page, R.id.tbTotal, 1, 1));
+        TestApp.tap(page, R.id.Button2);
+        TestApp.type(page, R.id.et1, ".");
+        TestApp.tap(page, R.id.Button1);
+        assertEquals("0", cell(page, R.id.tbTotal, 1, 1));
+    }
+
+    @Test
     public void secondPlasterTypeDoublesThePlasterAndRefillsTheTables() {
         MainActivity activity = TestApp.start();
         View page = openBrickPage(activity);
