@@ -57,12 +57,16 @@ public final class SpliceFragment extends f {
             public final void onTextChanged(CharSequence text, int start, int before, int count) {/*empty*/}
 
             public final void afterTextChanged(Editable editable) {
-                // Empty text counts as 0 instead of reaching parseDouble. A 0 here makes the
+                // Empty or partial text such as "." counts as 0. A 0 here makes the
                 // denominator 0, so the result shows Infinity or NaN.
                 if(concreteInput.getText().toString().equals("")){
                     concreteSqrt = 0f;
                 }else{
-                    concreteSqrt = Math.sqrt(Double.parseDouble(concreteInput.getText().toString()));
+                    try {
+                        concreteSqrt = Math.sqrt(Double.parseDouble(concreteInput.getText().toString()));
+                    } catch (NumberFormatException ex) {
+                        concreteSqrt = 0f;
+                    }
                 }
                 // combined bar and bond factor is capped at 1.7
                 double factor;
@@ -91,7 +95,11 @@ public final class SpliceFragment extends f {
                 if(steelInput.getText().toString().equals("")){
                     steelAmount = 0f;
                 }else{
-                    steelAmount = Double.parseDouble(steelInput.getText().toString());
+                    try {
+                        steelAmount = Double.parseDouble(steelInput.getText().toString());
+                    } catch (NumberFormatException ex) {
+                        steelAmount = 0f;
+                    }
                 }
                 double factor;
                 // With barFactor 1.5 and bondFactor 1.3 the product 1.95 is held at 1.7. With 1.2

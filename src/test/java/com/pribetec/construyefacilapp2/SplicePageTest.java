@@ -79,4 +79,21 @@ public class SplicePageTest {
         TestApp.type(page, R.id.etC, "");
         assertEquals("Infinity" + MIN, TestApp.text(page, R.id.ldt));
     }
+
+    /** A lone decimal point, as typing starts, counts as the empty field. */
+    @Test
+    public void aLoneDecimalPointCountsAsEmpty() {
+        MainActivity activity = TestApp.start();
+        View page = TestApp.openPage(activity, 5);
+        TestApp.tap(page, R.id.radioButton12);
+        TestApp.tap(page, R.id.radioButton21);
+        TestApp.tap(page, R.id.radioButton33);
+        TestApp.slide(page, R.id.dAcero, 5);
+        TestApp.type(page, R.id.etAcero, "4000");
+        TestApp.type(page, R.id.etC, ".");
+        assertEquals("Infinity" + MIN, TestApp.text(page, R.id.ldt));
+        TestApp.type(page, R.id.etC, "400");
+        TestApp.type(page, R.id.etAcero, ".");
+        assertEquals("0.0" + MIN, TestApp.text(page, R.id.ldt));
+    }
 }
