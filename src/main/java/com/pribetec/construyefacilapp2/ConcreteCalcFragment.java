@@ -232,6 +232,19 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
     }
 
     /**
+     * Returns text, or "" when it is not a number (for example a lone "." or "-"), so that
+     * partial text is treated as an empty field.
+     */
+    private static String numberOrEmpty(String text) {
+        try {
+            Double.parseDouble(text);
+            return text;
+        } catch (NumberFormatException ex) {
+            return "";
+        }
+    }
+
+    /**
      * Builds a fresh request and starts a new load on the same interstitialAd. It is called once
      * while the view is built and again from the listener set at the end of view creation.
      */
@@ -1329,7 +1342,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
         // afterTextChanged run the same code, so the result is written twice per keystroke.
         lengthInput.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable arg0) {
-                String lengthString = lengthInput.getText().toString();
+                String lengthString = numberOrEmpty(lengthInput.getText().toString());
                 if (!lengthString.equals("")) {
                     lengthValue = Double.parseDouble(lengthInput.getText().toString());
                     // Volume is written only when all three dimensions are non-zero; otherwise it
@@ -1354,7 +1367,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
 
             public void onTextChanged(CharSequence arg0, int arg1, int arg2,
                                       int arg3) {
-                String lengthString = lengthInput.getText().toString();
+                String lengthString = numberOrEmpty(lengthInput.getText().toString());
                 if (!lengthString.equals("")) {
                     lengthValue = Double.parseDouble(lengthInput.getText().toString());
 
@@ -1373,7 +1386,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
 
         widthInput.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable arg0) {
-                String widthString = widthInput.getText().toString();
+                String widthString = numberOrEmpty(widthInput.getText().toString());
                 if (!widthString.equals("")) {
                     widthValue = Double.parseDouble(widthInput.getText().toString());
                     if (heightValue != 0 && lengthValue != 0 && widthValue != 0) {
@@ -1395,7 +1408,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
 
             public void onTextChanged(CharSequence arg0, int arg1, int arg2,
                                       int arg3) {
-                String widthString = widthInput.getText().toString();
+                String widthString = numberOrEmpty(widthInput.getText().toString());
                 if (!widthString.equals("")) {
                     widthValue = Double.parseDouble(widthInput.getText().toString());
                     if (heightValue != 0 && lengthValue != 0 && widthValue != 0) {
@@ -1414,7 +1427,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
         heightInput.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
-                String heightString = heightInput.getText().toString();
+                String heightString = numberOrEmpty(heightInput.getText().toString());
 
                 if (!heightString.equals("")) {
                     heightValue = Double.parseDouble(heightInput.getText().toString());
@@ -1437,7 +1450,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
 
             public void onTextChanged(CharSequence s, int start, int
                     before, int count) {
-                String heightString = heightInput.getText().toString();
+                String heightString = numberOrEmpty(heightInput.getText().toString());
                 if (!heightString.equals("")) {
                     heightValue = Double.parseDouble(heightInput.getText().toString());
 
@@ -1528,7 +1541,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                 }
                 // An empty volume stops here before the ad, the toast and the table reset. The
                 // check at 1607 repeats it after the mixer and pail steps.
-                if (volumeInput.getText().toString().equals("")) {
+                if (numberOrEmpty(volumeInput.getText().toString()).equals("")) {
                     Toast.makeText(k(), l().getString(R.string.seleccione)
                             , Toast.LENGTH_SHORT).show();
                     return;
@@ -1599,14 +1612,13 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
 
                 InputMethodManager imm = (InputMethodManager) k()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(k().
-                        getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
 
                 // The custom pail is recognised by its display string, so this must equal the
                 // personalizado entry of the active pail list.
                 if (baldeSpinner.getSelectedItem().toString()
                         .equals(l().getString(R.string.personalizado))) {
-                    String volPail = baldeInput.getText().toString();
+                    String volPail = numberOrEmpty(baldeInput.getText().toString());
 
                     switch (volPail) {
                         // An empty custom pail only shows a toast. The calculation carries on with
@@ -1672,7 +1684,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                         // An empty custom capacity only shows a toast. The calculation carries on
                         // with mixerLoad and mixerCapacity left from the previous run, or 0 on the
                         // first run.
-                        if (mixerInput.getText().toString().equals("")) {
+                        if (numberOrEmpty(mixerInput.getText().toString()).equals("")) {
                             Toast.makeText(k(), l().getString(R.string.seleccione)
                                     , Toast.LENGTH_SHORT).show();
                         } else {
@@ -1784,11 +1796,11 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                                 // "P" keys that the unit listener reloads when position 1 is
                                 // chosen, and are saved before they are parsed.
                                 case 1:
-                                    String mtrCmP = cementoInput.getText().toString();
-                                    String mtrArP = arenaInput.getText().toString();
-                                    String mtrAgP = aguaInput.getText().toString();
+                                    String mtrCmP = numberOrEmpty(cementoInput.getText().toString());
+                                    String mtrArP = numberOrEmpty(arenaInput.getText().toString());
+                                    String mtrAgP = numberOrEmpty(aguaInput.getText().toString());
 
-                                    String mtrTrP = trituradoInput.getText().toString();
+                                    String mtrTrP = numberOrEmpty(trituradoInput.getText().toString());
                                     if (!mtrCmP.equals("") &&
                                             !mtrAgP.equals("") &&
                                             !mtrTrP.equals("") &&
@@ -1956,10 +1968,10 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                                 // and KG/CM2 reload, so those two units share one stored custom
                                 // mix.
                                 case 1:
-                                    String cmtM = cementoInput.getText().toString();
-                                    String arnM = arenaInput.getText().toString();
-                                    String triM = trituradoInput.getText().toString();
-                                    String aguM = aguaInput.getText().toString();
+                                    String cmtM = numberOrEmpty(cementoInput.getText().toString());
+                                    String arnM = numberOrEmpty(arenaInput.getText().toString());
+                                    String triM = numberOrEmpty(trituradoInput.getText().toString());
+                                    String aguM = numberOrEmpty(aguaInput.getText().toString());
 
                                     if (!cmtM.equals("") &&
                                             !arnM.equals("") &&
@@ -2070,11 +2082,11 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                                     waterFactor = 0;
                                     break;
                                 case 1:
-                                    String mtrCmM = cementoInput.getText().toString();
-                                    String mtrArM = arenaInput.getText().toString();
-                                    String mtrAgM = aguaInput.getText().toString();
+                                    String mtrCmM = numberOrEmpty(cementoInput.getText().toString());
+                                    String mtrArM = numberOrEmpty(arenaInput.getText().toString());
+                                    String mtrAgM = numberOrEmpty(aguaInput.getText().toString());
 
-                                    String mtrTrM = trituradoInput.getText().toString();
+                                    String mtrTrM = numberOrEmpty(trituradoInput.getText().toString());
                                     if (!mtrCmM.equals("")
                                             && !mtrArM.equals("") &&
                                             !mtrAgM.equals("") &&

@@ -261,4 +261,51 @@ public class ConcretePageTest {
         tap(page, R.id.tv2);
         assertEquals(7, activity.viewPager.getCurrentItem());
     }
+
+    @Test
+    public void loneDecimalPointActsAsAnEmptyField() {
+        MainActivity activity = TestApp.start();
+        View page = openPage(activity, 2);
+        tap(page, R.id.ibcalcularVolumen);
+        type(page, R.id.largo1, ".");
+        type(page, R.id.ancho1, "3");
+        type(page, R.id.altura1, "0.5");
+        assertEquals("0", text(page, R.id.et1));
+        tap(page, R.id.ibcalcularVolumen);
+        select(page, R.id.spinner1, 5);
+        type(page, R.id.et1, ".");
+        tapExpectingToast(page, R.id.Button1, activity.getString(R.string.seleccione));
+
+        // Custom mixer, pail and mix, each with one field holding only ".": nothing is saved.
+        tap(page, R.id.chmix);
+        select(page, R.id.spinnerMixer, 1);
+        type(page, R.id.etMixer, ".");
+        select(page, R.id.spinner001, 1);
+        type(page, R.id.etBalde, ".");
+        select(page, R.id.spinner1, 1);
+        type(page, R.id.etCementoPer, ".");
+        type(page, R.id.etArenaPer, "0.5");
+        type(page, R.id.etTrituradoPer, "0.8");
+        type(page, R.id.etAguaPer, "180");
+        type(page, R.id.et1, "1");
+        tapExpectingToast(page, R.id.Button1, "Falta un dato");
+        assertFalse(prefs("unidades").contains("CementoM"));
+        assertFalse(prefs("unidades").contains("MixerM") || prefs("unidades").contains("BaldeM"));
+    }
+
+    @Test
+    public void confirmWorksWhenNoViewHoldsFocus() {
+        MainActivity activity = TestApp.start();
+        View page = openPage(activity, 2);
+        tap(page, R.id.ibcalcularVolumen);
+        type(page, R.id.largo1, "2");
+        type(page, R.id.ancho1, "3");
+        type(page, R.id.altura1, "0.5");
+        // Closing the panel hides the focused field; in touch mode no other view takes focus.
+        tap(page, R.id.ibcalcularVolumen);
+        shadowOf(activity).setCurrentFocus(null);
+        select(page, R.id.spinner1, 2);
+        tap(page, R.id.Button1);
+        assertEquals("0.459 m3", text(page, R.id.cementoR));
+    }
 }
