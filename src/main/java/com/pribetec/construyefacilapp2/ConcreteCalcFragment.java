@@ -244,6 +244,11 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
         }
     }
 
+    /** A setting saved empty or half-typed, such as "" or ".", reads as its default. */
+    private static String settingOr(String text, String fallback) {
+        return numberOrEmpty(text).equals("") ? fallback : text;
+    }
+
     /**
      * Builds a fresh request and starts a new load on the same interstitialAd. It is called once
      * while the view is built and again from the listener set at the end of view creation.
@@ -437,8 +442,8 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
         String wasteFactorString = prefs.getString("desperdicio", "5");
         // Waste setting is a percentage string turned into a multiplier. The default "5" gives 5 /
         // 100 + 1 = 1.05 (about 1.0499999523 as a float). The result is 0 only for "-100", which
-        // this resets to 1. A non-numeric string makes Float.valueOf throw NumberFormatException.
-        wasteFactorSetting = Float.valueOf(wasteFactorString) / 100 + 1;
+        // this resets to 1. A string that is not a number reads as the default.
+        wasteFactorSetting = Float.valueOf(settingOr(wasteFactorString, "5")) / 100 + 1;
         if (wasteFactorSetting == 0) {
             wasteFactorSetting = 1f;
         }
@@ -447,24 +452,24 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
         // every Math.round step below.
         precision = prefs.getFloat("precision", 1000);
 
-        // The density and bag settings are stored as strings. Each must parse as a number, or
-        // Float.valueOf throws NumberFormatException and the view is not built.
+        // The density and bag settings are stored as strings. One that is not a number, such as
+        // the "" the settings page saves while a field is cleared, reads as its default.
         String cementWeightString = prefs.getString("pesoCemento", "1440");
-        cementWeightKgSetting = Float.valueOf(cementWeightString);
+        cementWeightKgSetting = Float.valueOf(settingOr(cementWeightString, "1440"));
 
         String sandWeightString = prefs.getString("pesoArena", "1600");
-        float sandWeightKgSetting = Float.valueOf(sandWeightString);
+        float sandWeightKgSetting = Float.valueOf(settingOr(sandWeightString, "1600"));
 
         String aggregateWeightString = prefs.getString("pesoAgregado", "1600");
-        float aggregateWeightKgSetting = Float.valueOf(aggregateWeightString);
+        float aggregateWeightKgSetting = Float.valueOf(settingOr(aggregateWeightString, "1600"));
 
         // "pesoSaco" is the single sand-and-aggregate bag weight in kg. Both bag labels at
         // 1982–1983 use it. The cement bag is "pesoSacoC".
         String cementBagWeightString = prefs.getString("pesoSaco", "40");
-        sandBagWeight = Float.valueOf(cementBagWeightString);
+        sandBagWeight = Float.valueOf(settingOr(cementBagWeightString, "40"));
 
         String cementBagWeightStringKg = prefs.getString("pesoSacoC", "50");
-        cementBagWeightKg = Float.valueOf(cementBagWeightStringKg);
+        cementBagWeightKg = Float.valueOf(settingOr(cementBagWeightStringKg, "50"));
 
         // kg/m3 to lb/cu ft
         double cementWeightSetting = cementWeightKgSetting * 0.06242796;
