@@ -167,6 +167,21 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 		interstitialAd.loadAd(request);
 	}
 
+	/**
+	 * Returns the text when it reads as a number, else "". Partial entries such as "." then meet
+	 * the same empty-field checks as "" does, before any parseDouble sees them.
+	 */
+	private static String numberOrEmpty(String text)
+	{
+		try {
+			Double.parseDouble(text);
+			return text;
+		}
+		catch(NumberFormatException e) {
+			return "";
+		}
+	}
+
 	@Override
 	public final View a(LayoutInflater inflater, ViewGroup container)
 	{
@@ -337,8 +352,8 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 			@Override
 			public void onAnimationEnd(Animator animation)
 			{
-				// Starting the set again from its own end callback makes the blink loop until
-				// something cancels it.
+				// Starting the set again from its own end callback makes the blink loop. cancel()
+				// also ends the set, so onDestroyView removes this listener before cancelling.
 				animatorSet.start();
 			}
 		});
@@ -1059,13 +1074,13 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 		lengthInput.addTextChangedListener(new TextWatcher() {
 			@Override
 			public final void afterTextChanged(Editable editable) {
-				if(lengthInput.getText().toString().equals("")) {
+				if(numberOrEmpty(lengthInput.getText().toString()).equals("")) {
 					lengthValue = (double) 0;
 					quantityInput.setText("0");
 				}
 				else {
-					// parseDouble accepts only a complete number; partial text such as "." throws
-					// NumberFormatException.
+					// Partial text such as "." took the empty branch above, so parseDouble sees
+					// only a complete number here.
 					lengthValue = Double.parseDouble(lengthInput.getText().toString());
 
 					if(heightValue != 0) {
@@ -1088,7 +1103,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 
 			@Override
 			public final void onTextChanged(CharSequence text, int start, int before, int count) {
-				if(lengthInput.getText().toString().equals("")) {
+				if(numberOrEmpty(lengthInput.getText().toString()).equals("")) {
 					lengthValue = (double) 0;
 					quantityInput.setText("0");
 				}
@@ -1113,7 +1128,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 		widthInput.addTextChangedListener(new TextWatcher() {
 			@Override
 			public final void afterTextChanged(Editable editable) {
-				if(widthInput.getText().toString().equals("")) {
+				if(numberOrEmpty(widthInput.getText().toString()).equals("")) {
 					widthValue = (double) 0;
 					quantityInput.setText("0");
 				}
@@ -1140,7 +1155,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 
 			@Override
 			public final void onTextChanged(CharSequence text, int start, int before, int count) {
-				if(widthInput.getText().toString().equals("")) {
+				if(numberOrEmpty(widthInput.getText().toString()).equals("")) {
 					widthValue = (double) 0;
 					quantityInput.setText("0");
 				}
@@ -1165,7 +1180,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 		heightInput.addTextChangedListener(new TextWatcher() {
 			@Override
 			public final void afterTextChanged(Editable editable) {
-				if(heightInput.getText().toString().equals("")) {
+				if(numberOrEmpty(heightInput.getText().toString()).equals("")) {
 					heightValue = (double) 0;
 					quantityInput.setText("0");
 				}
@@ -1192,7 +1207,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 
 			@Override
 			public final void onTextChanged(CharSequence text, int start, int before, int count) {
-				if(heightInput.getText().toString().equals("")) {
+				if(numberOrEmpty(heightInput.getText().toString()).equals("")) {
 					heightValue = (double) 0;
 					quantityInput.setText("0");
 				}
@@ -1266,7 +1281,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 					}
 					return;
 				}
-				if(quantityInput.getText().toString().equals("")) {
+				if(numberOrEmpty(quantityInput.getText().toString()).equals("")) {
 					Toast.makeText(k(), l().getString(R.string.seleccione), Toast.LENGTH_SHORT).show();
 					if(Build.VERSION.SDK_INT < 16) {
 						quantityInput.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinnerazul));
@@ -1354,9 +1369,9 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 				String spinner = bucketSpinner.getSelectedItem().toString();
 				String strPersonalizado = l().getString(R.string.personalizado);
 				if(spinner.equals(strPersonalizado)) {
-					// An empty custom bucket only shows a toast; the calculation then uses the
-					// capacity left from the previous selection.
-					if(bucketInput.getText().toString().equals("")) {
+					// An empty (or partial, such as ".") custom bucket only shows a toast; the
+					// calculation then uses the capacity left from the previous selection.
+					if(numberOrEmpty(bucketInput.getText().toString()).equals("")) {
 						Toast.makeText(k(), l().getString(R.string.seleccione), Toast.LENGTH_SHORT).show();
 					}
 					else {
@@ -1402,9 +1417,9 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 					baldeWaterLabel.setVisibility(View.VISIBLE);
 					cementBagsCountLabel.setVisibility(View.VISIBLE);
 					if(poselcion_spinner_mezcladora == 1) {
-						// An empty custom mixer field only shows a toast; mixerVolume keeps
-						// whatever the previous calculation left.
-						if(mixerInput.getText().toString().equals("")) {
+						// An empty (or partial) custom mixer field only shows a toast; mixerVolume
+						// keeps whatever the previous calculation left.
+						if(numberOrEmpty(mixerInput.getText().toString()).equals("")) {
 							Toast.makeText(k(), l().getString(R.string.seleccione), Toast.LENGTH_SHORT).show();
 						}
 						else {
@@ -1503,7 +1518,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 							else if(posicionResistencia == 1) {
 								// Custom PSI values are stored under the "P" keys, separate from
 								// the "M" keys that MPA and KG/CM2 share.
-								if(cementInput.getText().toString().equals("") || waterInput.getText().toString().equals("") || sandInput.getText().toString().equals("")) {
+								if(numberOrEmpty(cementInput.getText().toString()).equals("") || numberOrEmpty(waterInput.getText().toString()).equals("") || numberOrEmpty(sandInput.getText().toString()).equals("")) {
 									Toast.makeText(k(), l().getString(R.string.seleccione), Toast.LENGTH_SHORT).show();
 									return;
 								}
@@ -1604,7 +1619,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 								String concemto = cementInput.getText().toString();
 								String arena = sandInput.getText().toString();
 								String agua = waterInput.getText().toString();
-								if(concemto.equals("") || arena.equals("") || agua.equals("")) {
+								if(numberOrEmpty(concemto).equals("") || numberOrEmpty(arena).equals("") || numberOrEmpty(agua).equals("")) {
 									Toast.makeText(j(), "Falta un dato", Toast.LENGTH_SHORT).show();
 									return;
 								}
@@ -1682,7 +1697,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 									String concemto = cementInput.getText().toString();
 									String arena = sandInput.getText().toString();
 									String agua = waterInput.getText().toString();
-									if(concemto.equals("") || arena.equals("") || agua.equals("")) {
+									if(numberOrEmpty(concemto).equals("") || numberOrEmpty(arena).equals("") || numberOrEmpty(agua).equals("")) {
 										Toast.makeText(j(), "Falta un dato", Toast.LENGTH_SHORT).show();
 										return;
 									}
@@ -1802,8 +1817,8 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 				sandBucketCell.setText(String.valueOf(sandBucketsRounded));
 				waterBucketCell.setText(String.valueOf(waterBucketsRounded));
 
-				cementResultText.setText(String.valueOf(cementVolume) + " " + unitsText.getText().toString());
-				sandResultText.setText(String.valueOf(sandVolume) + " " + unitsText.getText().toString());
+				cementResultText.setText(String.valueOf(cantidad.equals("PSI") ? cubicFeetCement : cementVolume) + " " + unitsText.getText().toString());
+				sandResultText.setText(String.valueOf(cantidad.equals("PSI") ? cubicFeetSand : sandVolume) + " " + unitsText.getText().toString());
 				waterResultText.setText(String.valueOf(waterVolume) + " " + bucketUnitText.getText().toString());
 
 				quantityRow.addView(quantityLabel);
@@ -1975,5 +1990,14 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 			}
 		});
 		return rootView;
+	}
+
+	@Override
+	public final void onDestroyView()
+	{
+		// Stops the endless blink so it no longer holds this page's views and fragment.
+		animatorSet.removeAllListeners();
+		animatorSet.cancel();
+		super.onDestroyView();
 	}
 }

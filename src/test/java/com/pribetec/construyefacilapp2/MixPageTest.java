@@ -354,4 +354,48 @@ public class MixPageTest {
         select(page, R.id.spinnerMixer, 1);
         assertEquals(activity.getString(R.string.L), text(page, R.id.unidadmixer1));
     }
+
+    @Test
+    public void loneDecimalPointInDimensionActsAsEmpty() {
+        View page = openPage(start(), 4);
+        tap(page, R.id.ibcalcularVolumen);
+        type(page, R.id.largo1, "2");
+        type(page, R.id.ancho1, "0.5");
+        type(page, R.id.altura1, ".");
+        assertEquals("0", text(page, R.id.et1));
+    }
+
+    @Test
+    public void loneDecimalPointQuantityIsHighlightedAndStops() {
+        View page = openPage(start(), 4);
+        select(page, R.id.spinner1, 2);
+        type(page, R.id.et1, ".");
+        tap(page, R.id.Button1);
+        assertEquals("Seleccione", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.gradientspinnerazul, highlight(page, R.id.et1));
+        assertTrue(page.findViewById(R.id.lymez).isShown());
+    }
+
+    @Test
+    public void loneDecimalPointInCustomMixOnlyWarns() {
+        View page = openPage(start(), 4);
+        select(page, R.id.spinner1, 1);
+        type(page, R.id.et1, "1");
+        type(page, R.id.etCementoPer, ".");
+        tap(page, R.id.Button1);
+        assertEquals("Falta un dato", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.findViewById(R.id.lymez).isShown());
+    }
+
+    @Test
+    public void psiSummaryShowsCubicFeet() {
+        prefs("unidades").edit().putString("UNI", "2").commit();
+        View page = openPage(start(), 4);
+        select(page, R.id.spinner1, 3);
+        type(page, R.id.et1, "10");
+        tap(page, R.id.Button1);
+        // The same 3.31 and 11.445 cu ft as the quantity table, not the m3 figures.
+        assertEquals("3.31 cu ft", text(page, R.id.cementoR));
+        assertEquals("11.445 cu ft", text(page, R.id.arenaR));
+    }
 }
