@@ -182,6 +182,12 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 		}
 	}
 
+	/** A setting saved empty or half-typed, such as "" or ".", reads as its default. */
+	private static String settingOr(String text, String fallback)
+	{
+		return numberOrEmpty(text).equals("") ? fallback : text;
+	}
+
 	@Override
 	public final View a(LayoutInflater inflater, ViewGroup container)
 	{
@@ -307,9 +313,9 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 		// percent.
 		prefs = k().getSharedPreferences("unidades", Context.MODE_PRIVATE);
 		unitSystem = prefs.getString("UNI", "1");
-		// The stored text is a percentage, so "5" becomes 1.05. Non-numeric text makes
-		// Float.valueOf throw NumberFormatException.
-		wasteFactor = Float.valueOf(prefs.getString("desperdicio", "5")) / 100.0f + 1;
+		// The stored text is a percentage, so "5" becomes 1.05. Non-numeric text reads as the
+		// default.
+		wasteFactor = Float.valueOf(settingOr(prefs.getString("desperdicio", "5"), "5")) / 100.0f + 1;
 
 		// Only a stored value of -100 yields 0 here; it is replaced by 1 so quantities are not
 		// zeroed.
@@ -320,10 +326,10 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 
 		// precision is a power-of-ten scale for Math.round; the default 1000 keeps three decimals.
 		precision = prefs.getFloat("precision", 1000);
-		cementDensity = Float.valueOf(prefs.getString("pesoCemento", "1440"));
-		float sandDensity = Float.valueOf(prefs.getString("pesoArena", "1600"));
-		sandBagWeight = Float.valueOf(prefs.getString("pesoSaco", "40"));
-		cementBagWeight = Float.valueOf(prefs.getString("pesoSacoC", "50"));
+		cementDensity = Float.valueOf(settingOr(prefs.getString("pesoCemento", "1440"), "1440"));
+		float sandDensity = Float.valueOf(settingOr(prefs.getString("pesoArena", "1600"), "1600"));
+		sandBagWeight = Float.valueOf(settingOr(prefs.getString("pesoSaco", "40"), "40"));
+		cementBagWeight = Float.valueOf(settingOr(prefs.getString("pesoSacoC", "50"), "50"));
 		//Conversión a LIBRAS para calculo de cantidades de sacos
 		double kgToLb = sandBagWeight * 2.20462;
 		// 40 kg × 2.20462 = 88.1848 lb, rounded to 88.185 with the default precision. A 50 kg

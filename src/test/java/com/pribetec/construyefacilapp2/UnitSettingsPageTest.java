@@ -110,6 +110,27 @@ public class UnitSettingsPageTest {
         assertTrue(prefs.getAll().toString(), prefs.getAll().isEmpty());
     }
 
+    /** Settings saved empty or half-typed read as their defaults when the pages are built again. */
+    @Test
+    public void clearedSettingsReadAsTheirDefaults() {
+        MainActivity activity = TestApp.start();
+        View page = TestApp.openPage(activity, 8);
+        for (int field : FIELDS) {
+            TestApp.type(page, field, "");
+        }
+        TestApp.type(page, R.id.desperdicioET, ".");
+        TestApp.tap(page, R.id.btnSave);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        MainActivity relaunched = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        TestApp.idle();
+
+        // The worked brick example with the default 5 % waste.
+        View bricks = TestApp.openPage(relaunched, 1);
+        BrickPageTest.calculateExample(bricks);
+        ViewGroup brickRow = (ViewGroup) ((TableLayout) bricks.findViewById(R.id.tbTotal)).getChildAt(1);
+        assertEquals("319", ((TextView) brickRow.getChildAt(1)).getText().toString());
+    }
+
     /** Save relaunches the app; the new instance's pages use the new waste and precision. */
     @Test
     public void saveRelaunchesWithTheNewSettings() {
