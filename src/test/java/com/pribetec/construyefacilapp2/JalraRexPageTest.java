@@ -169,13 +169,15 @@ public class JalraRexPageTest {
     public void columnSizeFromLevelsLoadAndStrengths() {
         MainActivity activity = TestApp.start();
         View page = grid(activity);
+        TestApp.type(page, R.id.resistenciaAcero, "4200");
+        TestApp.type(page, R.id.resistenciaConC, "210");
         TestApp.type(page, R.id.niveles, "2");
         TestApp.type(page, R.id.cargaTotal, "1000");
-        TestApp.type(page, R.id.resistenciaConC, "210");
-        TestApp.type(page, R.id.resistenciaAcero, "4200");
         assertTrue(page.findViewById(R.id.lyresultados).isShown());
-        // Products of X and Y means, listed as value-Y,X; the largest is 5 * 4.
+        // Products of X and Y means, listed as value-Y,X, in one row however many edits ran; the
+        // largest is 5 * 4.
         ViewGroup matrix = table(page, R.id.tbMatrix);
+        assertEquals(1, matrix.getChildCount());
         String products = ((TextView) ((ViewGroup) matrix.getChildAt(matrix.getChildCount() - 1))
                 .getChildAt(0)).getText().toString();
         assertEquals(9, products.trim().split("\n").length);
@@ -185,18 +187,7 @@ public class JalraRexPageTest {
         // 2 * 1.1 * 3 * 1000 * 20 / (4200 * 0.01 * 100 + 210 * 0.99 * 100) = 132000 / 24990.
         assertEquals("5.28", TestApp.text(page, R.id.resultadoCol));
         assertEquals("2.3 X 2.3", TestApp.text(page, R.id.ladoCol1));
-    }
-
-    /** Each edit replaces the product list, and the beam table shows the column just computed. */
-    @Test
-    public void resultsFollowEachEdit() {
-        MainActivity activity = TestApp.start();
-        View page = grid(activity);
-        TestApp.type(page, R.id.resistenciaAcero, "4200");
-        TestApp.type(page, R.id.resistenciaConC, "210");
-        TestApp.type(page, R.id.niveles, "2");
-        TestApp.type(page, R.id.cargaTotal, "1000");
-        assertEquals(1, table(page, R.id.tbMatrix).getChildCount());
+        // The beam table shows the column just computed.
         assertEquals("5.28", TestApp.text(page, R.id.tpromedio6));
         assertEquals("2.3 X 2.3", TestApp.text(page, R.id.tpromedio7));
     }

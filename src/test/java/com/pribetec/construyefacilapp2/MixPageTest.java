@@ -108,6 +108,8 @@ public class MixPageTest {
         assertTrue(page.findViewById(R.id.layoutVolumen).isShown());
         type(page, R.id.largo1, "2");
         type(page, R.id.ancho1, "0.5");
+        type(page, R.id.altura1, ".");   // a lone "." acts as the empty field
+        assertEquals("0", text(page, R.id.et1));
         type(page, R.id.altura1, "3");
         assertEquals("3.0", text(page, R.id.et1));
 
@@ -152,6 +154,10 @@ public class MixPageTest {
         tap(page, R.id.Button1);
         assertEquals("Seleccione", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.gradientspinnerazul, highlight(page, R.id.et1));
+        ShadowToast.reset();
+        type(page, R.id.et1, ".");
+        tap(page, R.id.Button1);
+        assertEquals("Seleccione", ShadowToast.getTextOfLatestToast());
 
         type(page, R.id.et1, "1");
         select(page, R.id.spinnermor, 0);
@@ -171,6 +177,11 @@ public class MixPageTest {
         assertTrue(page.findViewById(R.id.etCementoPer).isShown());
         type(page, R.id.et1, "0.5");
         type(page, R.id.etCementoPer, "");
+        tap(page, R.id.Button1);
+        assertEquals("Falta un dato", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.findViewById(R.id.lymez).isShown());
+        ShadowToast.reset();
+        type(page, R.id.etCementoPer, ".");
         tap(page, R.id.Button1);
         assertEquals("Falta un dato", ShadowToast.getTextOfLatestToast());
         assertTrue(page.findViewById(R.id.lymez).isShown());
@@ -226,6 +237,9 @@ public class MixPageTest {
         assertEquals("3.31    cu ft", cell(page, R.id.tb2, 2));
         assertEquals("11.445    cu ft", cell(page, R.id.tb2, 3));
         assertEquals("18.851    gal", cell(page, R.id.tb2, 4));
+        // The summary lines give the same cubic feet, not the m3 figures.
+        assertEquals("3.31 cu ft", text(page, R.id.cementoR));
+        assertEquals("11.445 cu ft", text(page, R.id.arenaR));
         // 0.48918 / 0.063 = 7.765 loads; 0.063 / 0.48918 x 0.09374 / 0.00757 = 1.595 ...
         assertLoads(page, "7.765", "1.595", "5.513", "1.214");
         // 50 kg = 110.231 lb, 40 kg = 88.185 lb; 0.094 x 1440 / 50 = 2.707, 0.324 / 0.025 = 12.96.
@@ -353,49 +367,5 @@ public class MixPageTest {
         tap(page, R.id.chmix1);
         select(page, R.id.spinnerMixer, 1);
         assertEquals(activity.getString(R.string.L), text(page, R.id.unidadmixer1));
-    }
-
-    @Test
-    public void loneDecimalPointInDimensionActsAsEmpty() {
-        View page = openPage(start(), 4);
-        tap(page, R.id.ibcalcularVolumen);
-        type(page, R.id.largo1, "2");
-        type(page, R.id.ancho1, "0.5");
-        type(page, R.id.altura1, ".");
-        assertEquals("0", text(page, R.id.et1));
-    }
-
-    @Test
-    public void loneDecimalPointQuantityIsHighlightedAndStops() {
-        View page = openPage(start(), 4);
-        select(page, R.id.spinner1, 2);
-        type(page, R.id.et1, ".");
-        tap(page, R.id.Button1);
-        assertEquals("Seleccione", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.gradientspinnerazul, highlight(page, R.id.et1));
-        assertTrue(page.findViewById(R.id.lymez).isShown());
-    }
-
-    @Test
-    public void loneDecimalPointInCustomMixOnlyWarns() {
-        View page = openPage(start(), 4);
-        select(page, R.id.spinner1, 1);
-        type(page, R.id.et1, "1");
-        type(page, R.id.etCementoPer, ".");
-        tap(page, R.id.Button1);
-        assertEquals("Falta un dato", ShadowToast.getTextOfLatestToast());
-        assertTrue(page.findViewById(R.id.lymez).isShown());
-    }
-
-    @Test
-    public void psiSummaryShowsCubicFeet() {
-        prefs("unidades").edit().putString("UNI", "2").commit();
-        View page = openPage(start(), 4);
-        select(page, R.id.spinner1, 3);
-        type(page, R.id.et1, "10");
-        tap(page, R.id.Button1);
-        // The same 3.31 and 11.445 cu ft as the quantity table, not the m3 figures.
-        assertEquals("3.31 cu ft", text(page, R.id.cementoR));
-        assertEquals("11.445 cu ft", text(page, R.id.arenaR));
     }
 }
