@@ -7,12 +7,12 @@ import android.widget.Spinner;
 /**
  * Touch listener that restyles a spinner when the user presses it.
  */
-public final class MainActivity$5 implements View.OnTouchListener {
+public final class SpinnerTouchListener implements View.OnTouchListener {
 
 final Spinner spinner;
 final MainActivity activity;
 
-public MainActivity$5(MainActivity mainActivity, Spinner spinner) {
+public SpinnerTouchListener(MainActivity mainActivity, Spinner spinner) {
 this.activity = mainActivity;
 this.spinner = spinner;
 }
