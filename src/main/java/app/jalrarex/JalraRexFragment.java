@@ -1,7 +1,8 @@
 package app.jalrarex;
 
 import android.content.DialogInterface;
-import android.support.v4.app.f;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -28,7 +29,7 @@ import com.pribetec.construyefacilapp2.R;
  * and multiplies every X mean by every Y mean. From the largest product it derives the column and
  * beam sizes. All state lives in fields that the text listeners recompute.
  */
-public final class JalraRexFragment extends f {
+public final class JalraRexFragment extends Fragment {
 
     EditText floorHeightInput;
     EditText levelsInput;
@@ -378,10 +379,10 @@ public final class JalraRexFragment extends f {
             TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             TableLayout.LayoutParams layoutSubparams = new TableLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             matrixTable.setLayoutParams(layoutParams);
-            TableRow row = new TableRow(j());
-            TextView numberTextView = new TextView(j());
-            final EditText additionalTextView = new EditText(j());
-            final EditText minusTextView = new EditText(j());
+            TableRow row = new TableRow(getContext());
+            TextView numberTextView = new TextView(getContext());
+            final EditText additionalTextView = new EditText(getContext());
+            final EditText minusTextView = new EditText(getContext());
             TableRow.LayoutParams rowParams = new TableRow.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
             TableRow.LayoutParams rowSubparams = new TableRow.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.3f);
             row.setLayoutParams(layoutSubparams);
@@ -750,7 +751,7 @@ public final class JalraRexFragment extends f {
                 productLabelX5Y9, productLabelX6Y9, productLabelX7Y9, productLabelX8Y9,
                 productLabelX9Y9};
         TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
-        TextView labelTextView = new EditText(j());
+        TextView labelTextView = new EditText(getContext());
         // All non-zero labels go into one non-focusable EditText, one label per line, rather than
         // one row per product.
         for (int i = 0; i < 81; i++) {
@@ -764,7 +765,7 @@ public final class JalraRexFragment extends f {
         }
         labelTextView.setFocusable(false);
         maxAfInput.setText(String.valueOf(maxProductValue));
-        TableRow row = new TableRow(j());
+        TableRow row = new TableRow(getContext());
         row.setLayoutParams(layoutParams);
         row.addView(labelTextView);
         // The list replaces the one from the last call, so repeated calls from the input listeners
@@ -810,9 +811,9 @@ public final class JalraRexFragment extends f {
             TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             TableLayout.LayoutParams layoutSubparams = new TableLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             columnsYTable.setLayoutParams(layoutParams);
-            TableRow row = new TableRow(j());
-            TextView numberTextView = new TextView(j());
-            TextView valueTextView = new EditText(j());
+            TableRow row = new TableRow(getContext());
+            TextView numberTextView = new TextView(getContext());
+            TextView valueTextView = new EditText(getContext());
             valueTextView.setBackgroundResource(R.drawable.gradienteditext1);
             TableRow.LayoutParams rowParams = new TableRow.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
             TableRow.LayoutParams rowSubparams = new TableRow.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.3f);
@@ -905,7 +906,7 @@ public final class JalraRexFragment extends f {
         // that second pass the value is 10, so the cap, the toast and the setText do not repeat.
         if (columnCountY > 10) {
             columnCountY = 10;
-            Toast.makeText(j(), "max=10", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "max=10", Toast.LENGTH_SHORT).show();
             columnYInput.setText("10");
         }
     }
@@ -918,7 +919,7 @@ public final class JalraRexFragment extends f {
         columnCountX = Integer.valueOf(columnXInput.getText().toString());
         if (columnCountX > 10) {
             columnCountX = 10;
-            Toast.makeText(j(), "max=10", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "max=10", Toast.LENGTH_SHORT).show();
             columnXInput.setText("10");
         }
     }
@@ -936,9 +937,9 @@ public final class JalraRexFragment extends f {
             // object this row gets.
             layoutSubparams.setMargins(0, 5, 0, 2);
             columnsXTable.setLayoutParams(layoutParams);
-            TableRow row = new TableRow(j());
-            TextView numberTextView = new TextView(j());
-            TextView valueTextView = new EditText(j());
+            TableRow row = new TableRow(getContext());
+            TextView numberTextView = new TextView(getContext());
+            TextView valueTextView = new EditText(getContext());
             valueTextView.setBackgroundResource(R.drawable.gradienteditext1);
             TableRow.LayoutParams rowParams = new TableRow.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
             TableRow.LayoutParams rowSubparams = new TableRow.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.3f);
@@ -1015,9 +1016,9 @@ public final class JalraRexFragment extends f {
             TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             TableLayout.LayoutParams layoutSubparams = new TableLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             spanXTable.setLayoutParams(layoutParams);
-            TableRow row = new TableRow(j());
-            TextView numberTextView = new TextView(j());
-            final TextView spanTextView = new EditText(j());
+            TableRow row = new TableRow(getContext());
+            TextView numberTextView = new TextView(getContext());
+            final TextView spanTextView = new EditText(getContext());
             TableRow.LayoutParams rowParams = new TableRow.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
             TableRow.LayoutParams rowSubparams = new TableRow.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.3f);
             row.setLayoutParams(layoutSubparams);
@@ -1240,14 +1241,14 @@ public final class JalraRexFragment extends f {
         } else {
             period = 0.0;
         }
-        TableRow row = new TableRow(j());
-        EditText periodText = new EditText(j());
-        EditText emptyText = new EditText(j());
-        EditText ratioText = new EditText(j());
-        EditText shearText = new EditText(j());
-        EditText weightText = new EditText(j());
-        EditText dampingText = new EditText(j());
-        EditText massText = new EditText(j());
+        TableRow row = new TableRow(getContext());
+        EditText periodText = new EditText(getContext());
+        EditText emptyText = new EditText(getContext());
+        EditText ratioText = new EditText(getContext());
+        EditText shearText = new EditText(getContext());
+        EditText weightText = new EditText(getContext());
+        EditText dampingText = new EditText(getContext());
+        EditText massText = new EditText(getContext());
         periodText.setText(String.valueOf(period));
         ratioText.setText(String.valueOf(accelerationRatio));
         shearText.setText(String.valueOf(baseShear));
@@ -1325,9 +1326,9 @@ public final class JalraRexFragment extends f {
             TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             TableLayout.LayoutParams layoutSubparams = new TableLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             spanYTable.setLayoutParams(layoutParams);
-            TableRow row = new TableRow(j());
-            TextView numberTextView = new TextView(j());
-            final TextView spanTextView = new EditText(j());
+            TableRow row = new TableRow(getContext());
+            TextView numberTextView = new TextView(getContext());
+            final TextView spanTextView = new EditText(getContext());
             TableRow.LayoutParams rowParams = new TableRow.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
             TableRow.LayoutParams rowSubparams = new TableRow.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.3f);
             row.setLayoutParams(layoutSubparams);
@@ -1592,7 +1593,7 @@ public final class JalraRexFragment extends f {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates the layout, binds every field to its view id, hides the stiffness tables and
         // the results block, sets the starting factor values, and attaches all listeners. Nothing
         // is computed until a field changes.
@@ -1661,18 +1662,18 @@ public final class JalraRexFragment extends f {
         helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(j());
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
                 builder.a("Cerrar", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                ScrollView scrollView = new ScrollView(k());
-                LinearLayout scrollLayout = new LinearLayout(k());
+                ScrollView scrollView = new ScrollView(getActivity());
+                LinearLayout scrollLayout = new LinearLayout(getActivity());
                 scrollLayout.setOrientation(LinearLayout.VERTICAL);
                 scrollLayout.setGravity(Gravity.CENTER_VERTICAL);
-                ImageView scrollImage = new ImageView(j());
+                ImageView scrollImage = new ImageView(getContext());
                 scrollImage.setImageResource(R.drawable.e1asa);
                 scrollLayout.addView(scrollImage);
                 scrollView.setPadding(20, 20, 20, 20);
@@ -1684,18 +1685,18 @@ public final class JalraRexFragment extends f {
         helpButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(j());
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
                 builder.a("Cerrar", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                ScrollView scrollView = new ScrollView(k());
-                LinearLayout scrollLayout = new LinearLayout(k());
+                ScrollView scrollView = new ScrollView(getActivity());
+                LinearLayout scrollLayout = new LinearLayout(getActivity());
                 scrollLayout.setOrientation(LinearLayout.VERTICAL);
                 scrollLayout.setGravity(Gravity.CENTER_VERTICAL);
-                ImageView scrollImage = new ImageView(j());
+                ImageView scrollImage = new ImageView(getContext());
                 scrollImage.setImageResource(R.drawable.parte3);
                 scrollLayout.addView(scrollImage);
                 scrollView.setPadding(20, 20, 20, 20);

@@ -2,7 +2,8 @@ package app.jalrarex;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.f;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,11 +14,11 @@ import com.pribetec.construyefacilapp2.R;
 
 /**
  * This is a menu of tiles, and each tile switches the shared ViewPager to a fixed page. The pager
- * is found through k(), not in this fragment's own layout, so it must exist outside this view.
+ * is found through getActivity(), not in this fragment's own layout, so it must exist outside this view.
  */
-public final class MainMenuFragment extends f {
+public final class MainMenuFragment extends Fragment {
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_menuprincipal, container, false);
 
         RelativeLayout cv = (RelativeLayout)view.findViewById(R.id.cv);
@@ -34,7 +35,7 @@ public final class MainMenuFragment extends f {
 
         // These indexes expect the pager to hold at least pages 0 to 9. No tile here selects page
         // 0.
-        final ViewPager pager = (ViewPager)k().findViewById(R.id.swp2);
+        final ViewPager pager = (ViewPager)getActivity().findViewById(R.id.swp2);
 
         cv.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
@@ -102,8 +103,8 @@ public final class MainMenuFragment extends f {
                 // This opens the address held in the paginaWix string resource in whatever app
                 // handles a VIEW intent for it.
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse(l().getString(R.string.paginaWix)));
-                a(intent);
+                intent.setData(Uri.parse(getResources().getString(R.string.paginaWix)));
+                startActivity(intent);
             }
         });
 

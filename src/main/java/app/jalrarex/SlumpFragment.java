@@ -3,7 +3,7 @@ package app.jalrarex;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.pribetec.construyefacilapp2.ConcreteCalcFragment;
 import com.pribetec.construyefacilapp2.MainActivity;
-import com.pribetec.construyefacilapp2.MainActivity$5;
+import com.pribetec.construyefacilapp2.SpinnerTouchListener;
 import com.pribetec.construyefacilapp2.R;
 
 /**
@@ -31,7 +31,7 @@ import com.pribetec.construyefacilapp2.R;
  * therefore persist until another control overwrites them, and any field never set stays at its
  * default 0.
  */
-public final class SlumpFragment extends f {
+public final class SlumpFragment extends Fragment {
     private LinearLayout mainLayout;
     private LinearLayout resultsLayout;
     private ScrollView scrollView;
@@ -147,7 +147,7 @@ public final class SlumpFragment extends f {
 
     //Metodo que ejecuta cuando el fragmento es creado
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //Se hace referencia al diseño correspondiente
         View view = inflater.inflate(R.layout.fragment_slump, container, false);
         //Botones flotantes para avanzar y regresar entre las ventanas
@@ -214,11 +214,11 @@ public final class SlumpFragment extends f {
             public void onClick(View v) {
                 // The three help strings are stacked vertically inside a ScrollView so long text
                 // stays scrollable in the dialog.
-                AlertDialog.Builder builder = new AlertDialog.Builder(j());
-                TextView textView2 = new TextView(j());
-                TextView textView3 = new TextView((j()));
-                TextView textView4 = new TextView((j()));
-                LinearLayout dialogLayout = new LinearLayout(j());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                TextView textView2 = new TextView(getContext());
+                TextView textView3 = new TextView((getContext()));
+                TextView textView4 = new TextView((getContext()));
+                LinearLayout dialogLayout = new LinearLayout(getContext());
                 dialogLayout.setOrientation(LinearLayout.VERTICAL);
                 textView2.setText(R.string.recAgre1);
                 textView3.setText(R.string.recAgre2);
@@ -226,7 +226,7 @@ public final class SlumpFragment extends f {
                 dialogLayout.addView(textView2);
                 dialogLayout.addView(textView3);
                 dialogLayout.addView(textView4);
-                ScrollView scrollView = new ScrollView((j()));
+                ScrollView scrollView = new ScrollView((getContext()));
                 scrollView.addView(dialogLayout);
                 builder.b(scrollView);
                 builder.b();
@@ -2866,7 +2866,7 @@ public final class SlumpFragment extends f {
                 bundle.putDouble("volArena", sandVolume);
                 // Mode 0 is Context.MODE_PRIVATE. The values are stored as Double.toString text,
                 // so the reader has to parse them back as doubles.
-                SharedPreferences.Editor editor = k().getSharedPreferences("unidades", 0).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("unidades", 0).edit();
                 editor.putString("CementoM", String.valueOf(cementQuantity));
                 editor.putString("ArenaM", String.valueOf(sandVolume));
                 editor.putString("AguaM", String.valueOf(waterVolume * 1000));
@@ -2876,7 +2876,7 @@ public final class SlumpFragment extends f {
                 editor.apply();
                 // The cast requires the returned object to be a MainActivity; any other host makes
                 // it throw ClassCastException.
-                MainActivity activity = (MainActivity) k();
+                MainActivity activity = (MainActivity) getActivity();
                 // Index 2 is the third pager page. The views looked up below must already exist in
                 // the activity's hierarchy, or findViewById returns null and the getText and
                 // setText calls throw.
@@ -2887,7 +2887,7 @@ public final class SlumpFragment extends f {
                 Toast.makeText(activity, R.string.SeleccionePer, Toast.LENGTH_SHORT).show();
                 // The MainActivity touch listener is attached before setSelection(1) picks the
                 // second spinner item.
-                spinner.setOnTouchListener(new MainActivity$5(activity, spinner));
+                spinner.setOnTouchListener(new SpinnerTouchListener(activity, spinner));
                 spinner.setSelection(1);
                 // The percentage fields on the next page are seeded with the quantities just
                 // computed.
@@ -2912,8 +2912,8 @@ public final class SlumpFragment extends f {
                 sandPercentField.setText(sandVolumeText);
                 gravelPercentField.setText(aggregateVolumeText);
                 ConcreteCalcFragment concreteCalcFragment = new ConcreteCalcFragment();
-                concreteCalcFragment.e(bundle);
-                concreteCalcFragment.e(bundle);
+                concreteCalcFragment.setArguments(bundle);
+                concreteCalcFragment.setArguments(bundle);
 
                 mainLayout.setVisibility(View.VISIBLE); //Show the page
                 resultsLayout.setVisibility(View.GONE); //Hide the page

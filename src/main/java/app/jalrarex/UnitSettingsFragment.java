@@ -2,7 +2,8 @@ package app.jalrarex;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.app.f;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -24,7 +25,7 @@ import com.pribetec.construyefacilapp2.R;
  * Edits to the numeric fields are saved to the "unidades" preferences as they are typed; the save
  * button writes nothing itself.
  */
-public final class UnitSettingsFragment extends f {
+public final class UnitSettingsFragment extends Fragment {
     private EditText aggregateDensityInput;
     private EditText bagWeightInput;
     private EditText cementBagWeightInput;
@@ -59,7 +60,7 @@ public final class UnitSettingsFragment extends f {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The radio buttons are checked and the fields filled before any listener is attached, so
         // loading saved values does not write them back or show a toast.
         View view = inflater.inflate(R.layout.fragment_lyunidades, container, false);
@@ -93,7 +94,7 @@ public final class UnitSettingsFragment extends f {
         cementBagWeightInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
         // Mode 0 is MODE_PRIVATE.
-        prefs = k().getSharedPreferences("unidades", 0);
+        prefs = getActivity().getSharedPreferences("unidades", 0);
 
         // Any unit code other than "1", "2" or "3" leaves every radio button as the layout set it.
         String unidad = prefs.getString("UNI", "1");
@@ -139,7 +140,7 @@ public final class UnitSettingsFragment extends f {
             precisionSeekBar.setProgress(4);
         }
 
-        final MainActivity mainActivity = (MainActivity)k();
+        final MainActivity mainActivity = (MainActivity)getActivity();
         wasteInput.setText(String.valueOf(waste));
         cementDensityInput.setText(String.valueOf(cementDensity));
         sandDensityInput.setText(String.valueOf(sandDensity));
@@ -185,9 +186,9 @@ public final class UnitSettingsFragment extends f {
             public final void onClick(View view) {
                 // This reopens the package's launch activity with FLAG_ACTIVITY_CLEAR_TOP, which
                 // finishes any activities above it in the task.
-                Intent intent = j().getPackageManager().getLaunchIntentForPackage(j().getPackageName());
+                Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(getContext().getPackageName());
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(intent);
+                startActivity(intent);
             }
         });
 

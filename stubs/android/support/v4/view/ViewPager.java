@@ -2,7 +2,7 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
  * so they are still measured and laid out. Pages change only through setCurrentItem.
  */
 public class ViewPager extends FrameLayout {
-    private p adapter;
+    private FragmentPagerAdapter adapter;
     private int currentItem = 0;
     private int offscreenLimit = 1;
     private FrameLayout[] containers = new FrameLayout[0];
@@ -28,7 +28,7 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(p adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         for (FrameLayout container : containers) {
             removeView(container);
         }
@@ -46,7 +46,7 @@ public class ViewPager extends FrameLayout {
         showCurrentPage();
     }
 
-    public p getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 

@@ -10,7 +10,7 @@ public class ActionBar {
     }
 
     /** Shows the home affordance. */
-    public void a() {
-        bar.setDisplayHomeAsUpEnabled(true);
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
+        bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for android.support.v7.app.AppCompatActivity, written from this app's calls.
 package android.support.v7.app;
 
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 
 /**
  * A plain framework Activity. The support calls the app makes are handed to the framework's own
@@ -9,18 +9,17 @@ import android.support.v4.app.k;
  */
 public class AppCompatActivity extends android.app.Activity {
 
-    /** setSupportActionBar: the toolbar becomes the window's action bar. */
+    /** The toolbar becomes the window's action bar. */
     public void setSupportActionBar(android.support.v7.widget.Toolbar toolbar) {
         setActionBar(toolbar);
     }
 
-    /** getSupportFragmentManager: wraps the framework fragment manager. */
-    public k d() {
-        return new k(getFragmentManager());
+    /** Wraps the framework fragment manager. */
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
     }
 
-    /** getDelegate. */
-    public AppCompatDelegate e() {
+    public AppCompatDelegate getDelegate() {
         return new AppCompatDelegate(this);
     }
 }

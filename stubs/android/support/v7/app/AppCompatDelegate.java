@@ -3,7 +3,7 @@ package android.support.v7.app;
 
 import android.app.Activity;
 
-/** Holds the activity; made only by AppCompatActivity.e(). */
+/** Holds the activity; made only by AppCompatActivity.getDelegate(). */
 public class AppCompatDelegate {
     private final Activity activity;
 
@@ -11,8 +11,8 @@ public class AppCompatDelegate {
         this.activity = activity;
     }
 
-    /** getSupportActionBar: the activity's framework action bar, or null when there is none. */
-    public ActionBar a() {
+    /** The activity's framework action bar, or null when there is none. */
+    public ActionBar getSupportActionBar() {
         android.app.ActionBar bar = activity.getActionBar();
         return bar == null ? null : new ActionBar(bar);
     }

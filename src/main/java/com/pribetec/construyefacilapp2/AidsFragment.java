@@ -1,5 +1,6 @@
 package com.pribetec.construyefacilapp2;
 
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,7 @@ import android.widget.TextView;
  * Shows two modulus tables that are recalculated from three seek bars. All inputs are 0 until a
  * bar is moved.
  */
-public final class AidsFragment extends android.support.v4.app.f {
+public final class AidsFragment extends android.support.v4.app.Fragment {
     private double igneousModulus;
     private double igneousModulusByWeight;
     private TableLayout lyAyudas1Table;
@@ -90,7 +91,7 @@ public final class AidsFragment extends android.support.v4.app.f {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ayudas, container, false);
         lyAyudas1Table = view.findViewById(R.id.lyAyudas1);
         lyAyudas2Table = view.findViewById(R.id.lyAyudas2);
@@ -106,7 +107,7 @@ public final class AidsFragment extends android.support.v4.app.f {
         bindSeekBar(seekBar, 17, seekFc1ValueText);
         // precision sets the rounding scale of every modulus; the default 1000 keeps three
         // decimals.
-        precision = k().getSharedPreferences("unidades", 0).getFloat("precision", 1000.0f);
+        precision = getActivity().getSharedPreferences("unidades", 0).getFloat("precision", 1000.0f);
         return view;
     }
 
@@ -161,31 +162,31 @@ public final class AidsFragment extends android.support.v4.app.f {
     private void fillStandardTable(ViewGroup table) {
         table.setVisibility(View.VISIBLE);
         table.removeAllViews();
-        TextView originHeader = new TextView(j());
-        TextView modulusHeader = new TextView(j());
-        TextView igneousValue = new TextView(j());
-        TextView igneousModulusText = new TextView(j());
-        TextView sedimentaryValue = new TextView(j());
-        TextView sedimentaryModulusText = new TextView(j());
-        TextView metamorphicValue = new TextView(j());
-        TextView metamorphicModulusText = new TextView(j());
-        TextView undeterminedValue = new TextView(j());
-        TextView undeterminedModulusText = new TextView(j());
+        TextView originHeader = new TextView(getContext());
+        TextView modulusHeader = new TextView(getContext());
+        TextView igneousValue = new TextView(getContext());
+        TextView igneousModulusText = new TextView(getContext());
+        TextView sedimentaryValue = new TextView(getContext());
+        TextView sedimentaryModulusText = new TextView(getContext());
+        TextView metamorphicValue = new TextView(getContext());
+        TextView metamorphicModulusText = new TextView(getContext());
+        TextView undeterminedValue = new TextView(getContext());
+        TextView undeterminedModulusText = new TextView(getContext());
         originHeader.setText(R.string.OrigenAgregado);
         modulusHeader.setText(R.string.Modulo);
-        igneousModulusText.setText(String.valueOf(l().getString(R.string.Igneo)));
+        igneousModulusText.setText(String.valueOf(getResources().getString(R.string.Igneo)));
         igneousValue.setText(String.valueOf(igneousModulus));
-        sedimentaryModulusText.setText(String.valueOf(l().getString(R.string.Sedimentario)));
+        sedimentaryModulusText.setText(String.valueOf(getResources().getString(R.string.Sedimentario)));
         sedimentaryValue.setText(String.valueOf(sedimentaryModulus));
-        metamorphicModulusText.setText(String.valueOf(l().getString(R.string.Metamorfico)));
+        metamorphicModulusText.setText(String.valueOf(getResources().getString(R.string.Metamorfico)));
         metamorphicValue.setText(String.valueOf(metamorphicModulus));
-        undeterminedModulusText.setText(String.valueOf(l().getString(R.string.sindistinguir)));
+        undeterminedModulusText.setText(String.valueOf(getResources().getString(R.string.sindistinguir)));
         undeterminedValue.setText(String.valueOf(undeterminedModulus));
-        TableRow headerRow = new TableRow(j());
-        TableRow igneousRow = new TableRow(j());
-        TableRow sedimentaryRow = new TableRow(j());
-        TableRow metamorphicRow = new TableRow(j());
-        TableRow undeterminedRow = new TableRow(j());
+        TableRow headerRow = new TableRow(getContext());
+        TableRow igneousRow = new TableRow(getContext());
+        TableRow sedimentaryRow = new TableRow(getContext());
+        TableRow metamorphicRow = new TableRow(getContext());
+        TableRow undeterminedRow = new TableRow(getContext());
         // One params object is shared by every cell, so editing it changes them all. A weight of
         // 0.5 splits each row into two equal columns.
         TableRow.LayoutParams cellParams = new TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.5f);
@@ -230,32 +231,32 @@ public final class AidsFragment extends android.support.v4.app.f {
     private void fillWeightedTable(ViewGroup table) {
         table.setVisibility(View.VISIBLE);
         table.removeAllViews();
-        TextView originHeader = new TextView(j());
-        TextView modulusHeader = new TextView(j());
-        TextView igneousValue = new TextView(j());
-        TextView igneousModulusText = new TextView(j());
-        TextView sedimentaryValue = new TextView(j());
-        TextView sedimentaryModulusText = new TextView(j());
-        TextView metamorphicValue = new TextView(j());
-        TextView metamorphicModulusText = new TextView(j());
-        TextView undeterminedValue = new TextView(j());
-        TextView undeterminedModulusText = new TextView(j());
+        TextView originHeader = new TextView(getContext());
+        TextView modulusHeader = new TextView(getContext());
+        TextView igneousValue = new TextView(getContext());
+        TextView igneousModulusText = new TextView(getContext());
+        TextView sedimentaryValue = new TextView(getContext());
+        TextView sedimentaryModulusText = new TextView(getContext());
+        TextView metamorphicValue = new TextView(getContext());
+        TextView metamorphicModulusText = new TextView(getContext());
+        TextView undeterminedValue = new TextView(getContext());
+        TextView undeterminedModulusText = new TextView(getContext());
         originHeader.setText(R.string.OrigenAgregado);
         modulusHeader.setText(R.string.Modulo);
-        igneousModulusText.setText(String.valueOf(l().getString(R.string.Igneo)));
+        igneousModulusText.setText(String.valueOf(getResources().getString(R.string.Igneo)));
         igneousValue.setText(String.valueOf(igneousModulusByWeight));
-        sedimentaryModulusText.setText(String.valueOf(l().getString(R.string.Sedimentario)));
+        sedimentaryModulusText.setText(String.valueOf(getResources().getString(R.string.Sedimentario)));
         sedimentaryValue.setText(String.valueOf(sedimentaryModulusByWeight));
-        metamorphicModulusText.setText(String.valueOf(l().getString(R.string.Metamorfico)));
+        metamorphicModulusText.setText(String.valueOf(getResources().getString(R.string.Metamorfico)));
         metamorphicValue.setText(String.valueOf(metamorphicModulusByWeight));
-        undeterminedModulusText.setText(String.valueOf(l().getString(R.string.sindistinguir)));
+        undeterminedModulusText.setText(String.valueOf(getResources().getString(R.string.sindistinguir)));
         undeterminedValue.setText(String.valueOf(undeterminedModulusByWeight));
         TableRow.LayoutParams cellParams = new TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.5f);
-        TableRow headerRow = new TableRow(j());
-        TableRow igneousRow = new TableRow(j());
-        TableRow sedimentaryRow = new TableRow(j());
-        TableRow metamorphicRow = new TableRow(j());
-        TableRow undeterminedRow = new TableRow(j());
+        TableRow headerRow = new TableRow(getContext());
+        TableRow igneousRow = new TableRow(getContext());
+        TableRow sedimentaryRow = new TableRow(getContext());
+        TableRow metamorphicRow = new TableRow(getContext());
+        TableRow undeterminedRow = new TableRow(getContext());
         originHeader.setLayoutParams(cellParams);
         modulusHeader.setLayoutParams(cellParams);
         igneousModulusText.setLayoutParams(cellParams);

@@ -3,6 +3,7 @@ package com.pribetec.construyefacilapp2;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * window openings, plus two plaster variants. The input form and the results share one layout and
  * are swapped by changing visibility.
  */
-public final class BrickCalculatorFragment extends android.support.v4.app.f {
+public final class BrickCalculatorFragment extends android.support.v4.app.Fragment {
     private TextView resultText;
     private LinearLayout moreOptionsLayout;
     private TableLayout totalTable;
@@ -186,27 +187,27 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
         // Cleared first so each calculation or plaster change replaces the rows instead of
         // appending.
         this.paneteTable.removeAllViews();
-        TableRow tableRow = new TableRow(j());
-        TableRow tableRow2 = new TableRow(j());
-        TableRow tableRow3 = new TableRow(j());
-        TableRow tableRow4 = new TableRow(j());
-        TableRow tableRow5 = new TableRow(j());
-        TextView textView = new TextView(j());
-        TextView textView2 = new TextView(j());
-        TextView textView3 = new TextView(j());
-        TextView textView4 = new TextView(j());
-        TextView textView5 = new TextView(j());
-        TextView textView6 = new TextView(j());
-        TextView textView7 = new TextView(j());
-        TextView textView8 = new TextView(j());
-        TextView textView9 = new TextView(j());
-        textView.setText(l().getString(R.string.Levante));
-        textView2.setText(l().getString(R.string.ladrillos));
+        TableRow tableRow = new TableRow(getContext());
+        TableRow tableRow2 = new TableRow(getContext());
+        TableRow tableRow3 = new TableRow(getContext());
+        TableRow tableRow4 = new TableRow(getContext());
+        TableRow tableRow5 = new TableRow(getContext());
+        TextView textView = new TextView(getContext());
+        TextView textView2 = new TextView(getContext());
+        TextView textView3 = new TextView(getContext());
+        TextView textView4 = new TextView(getContext());
+        TextView textView5 = new TextView(getContext());
+        TextView textView6 = new TextView(getContext());
+        TextView textView7 = new TextView(getContext());
+        TextView textView8 = new TextView(getContext());
+        TextView textView9 = new TextView(getContext());
+        textView.setText(getResources().getString(R.string.Levante));
+        textView2.setText(getResources().getString(R.string.ladrillos));
         textView3.setText(String.valueOf(this.brickCountText));
         // The label ends with the "pesoSacoC" setting, e.g. "... 50 KG" with the default.
-        textView4.setText(a(R.string.cemento25kg) + " " + this.cementBagWeightText + " KG");
+        textView4.setText(getString(R.string.cemento25kg) + " " + this.cementBagWeightText + " KG");
         textView5.setText(String.valueOf(this.cementBags));
-        textView6.setText(l().getString(R.string.ArenaM3));
+        textView6.setText(getResources().getString(R.string.ArenaM3));
         textView7.setText(String.valueOf(this.sandVolume));
         tableRow.addView(textView);
         tableRow2.addView(textView2);
@@ -239,35 +240,35 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
     private void fillPlasterTable() {
         // Cleared first so repeated fills replace the rows instead of stacking them.
         this.revoqueTable.removeAllViews();
-        TableRow tableRow = new TableRow(j());
-        TableRow tableRow2 = new TableRow(j());
-        TableRow tableRow3 = new TableRow(j());
-        TableRow tableRow4 = new TableRow(j());
-        TableRow tableRow5 = new TableRow(j());
-        TextView textView = new TextView(j());
-        TextView textView2 = new TextView(j());
-        TextView textView3 = new TextView(j());
-        TextView textView4 = new TextView(j());
-        TextView textView5 = new TextView(j());
-        TextView textView6 = new TextView(j());
-        TextView textView7 = new TextView(j());
-        TextView textView8 = new TextView(j());
-        TextView textView9 = new TextView(j());
-        textView2.setText(l().getString(R.string.Pañetelado));
+        TableRow tableRow = new TableRow(getContext());
+        TableRow tableRow2 = new TableRow(getContext());
+        TableRow tableRow3 = new TableRow(getContext());
+        TableRow tableRow4 = new TableRow(getContext());
+        TableRow tableRow5 = new TableRow(getContext());
+        TextView textView = new TextView(getContext());
+        TextView textView2 = new TextView(getContext());
+        TextView textView3 = new TextView(getContext());
+        TextView textView4 = new TextView(getContext());
+        TextView textView5 = new TextView(getContext());
+        TextView textView6 = new TextView(getContext());
+        TextView textView7 = new TextView(getContext());
+        TextView textView8 = new TextView(getContext());
+        TextView textView9 = new TextView(getContext());
+        textView2.setText(getResources().getString(R.string.Pañetelado));
         textView3.setText(String.valueOf(this.brickCountText));
         // The plaster adapter holds exactly two entries, so positions 0 and 1 cover every
         // selection. The second type shows the doubled cement and sand.
         if (this.plasterTypeSpinner.getSelectedItemPosition() == 0) {
-            textView4.setText(a(R.string.cemento25kg) + " " + this.cementBagWeightText + " KG");
+            textView4.setText(getString(R.string.cemento25kg) + " " + this.cementBagWeightText + " KG");
             textView5.setText(String.valueOf(this.plasterCement));
-            textView.setText(l().getString(R.string.Pañetelado));
-            textView6.setText(l().getString(R.string.ArenaM3));
+            textView.setText(getResources().getString(R.string.Pañetelado));
+            textView6.setText(getResources().getString(R.string.ArenaM3));
             textView7.setText(String.valueOf(this.plasterSandVolume));
         } else if (this.plasterTypeSpinner.getSelectedItemPosition() == 1) {
-            textView4.setText(a(R.string.cemento25kg) + " " + this.cementBagWeightText + " KG");
+            textView4.setText(getString(R.string.cemento25kg) + " " + this.cementBagWeightText + " KG");
             textView5.setText(String.valueOf(this.plasterCement2));
-            textView.setText(l().getString(R.string.Pañetelado2));
-            textView6.setText(l().getString(R.string.ArenaM3));
+            textView.setText(getResources().getString(R.string.Pañetelado2));
+            textView6.setText(getResources().getString(R.string.ArenaM3));
             textView7.setText(String.valueOf(this.plasterSand2));
         }
         // The first row added below stays empty, and the type title sits in the second row.
@@ -299,31 +300,31 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
         // Cleared first so that each calculation or plaster change replaces the rows instead of
         // appending to them.
         this.totalTable.removeAllViews();
-        TableRow tableRow = new TableRow(j());
-        TableRow tableRow2 = new TableRow(j());
-        TableRow tableRow3 = new TableRow(j());
-        TableRow tableRow4 = new TableRow(j());
-        TableRow tableRow5 = new TableRow(j());
-        TableRow tableRow6 = new TableRow(j());
-        TableRow tableRow7 = new TableRow(j());
-        TextView textView = new TextView(j());
-        TextView textView2 = new TextView(j());
-        TextView textView3 = new TextView(j());
-        TextView textView4 = new TextView(j());
-        TextView textView5 = new TextView(j());
-        TextView textView6 = new TextView(j());
-        TextView textView7 = new TextView(j());
-        TextView textView8 = new TextView(j());
-        TextView textView9 = new TextView(j());
-        TextView textView10 = new TextView(j());
-        TextView textView11 = new TextView(j());
-        TextView textView12 = new TextView(j());
-        TextView textView13 = new TextView(j());
-        textView.setText(l().getString(R.string.Total));
-        textView2.setText(l().getString(R.string.ladrillos));
+        TableRow tableRow = new TableRow(getContext());
+        TableRow tableRow2 = new TableRow(getContext());
+        TableRow tableRow3 = new TableRow(getContext());
+        TableRow tableRow4 = new TableRow(getContext());
+        TableRow tableRow5 = new TableRow(getContext());
+        TableRow tableRow6 = new TableRow(getContext());
+        TableRow tableRow7 = new TableRow(getContext());
+        TextView textView = new TextView(getContext());
+        TextView textView2 = new TextView(getContext());
+        TextView textView3 = new TextView(getContext());
+        TextView textView4 = new TextView(getContext());
+        TextView textView5 = new TextView(getContext());
+        TextView textView6 = new TextView(getContext());
+        TextView textView7 = new TextView(getContext());
+        TextView textView8 = new TextView(getContext());
+        TextView textView9 = new TextView(getContext());
+        TextView textView10 = new TextView(getContext());
+        TextView textView11 = new TextView(getContext());
+        TextView textView12 = new TextView(getContext());
+        TextView textView13 = new TextView(getContext());
+        textView.setText(getResources().getString(R.string.Total));
+        textView2.setText(getResources().getString(R.string.ladrillos));
         textView3.setText(String.valueOf(this.brickCountText));
         if (this.plasterTypeSpinner.getSelectedItemPosition() == 0) {
-            textView6.setText(l().getString(R.string.ArenaM3));
+            textView6.setText(getResources().getString(R.string.ArenaM3));
             this.totalSand = this.plasterSandVolume + this.sandVolume;
             double round = Math.round(this.totalSand * this.precisionFactor);
             double sandM3 = round / this.precisionFactor;
@@ -332,12 +333,12 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
             // 1.375 + 0.951 = 2.326.
             double round2 = Math.round((this.cementBags + this.plasterCement) * this.precisionFactor);
             this.totalCement = round2 / this.precisionFactor;
-            textView4.setText(a(R.string.cemento25kg) + " " + this.cementBagWeightText + " KG");
+            textView4.setText(getString(R.string.cemento25kg) + " " + this.cementBagWeightText + " KG");
             textView5.setText(String.valueOf(this.totalCement));
             textView10.setText(R.string.m3cemento);
             double round3 = Math.round((this.brickCementKg + this.plasterCementKg) * this.precisionFactor);
             textView11.setText(String.valueOf(round3 / this.precisionFactor));
-            textView12.setText(a(R.string.bultosArena40kg) + " " + this.sackWeight + " KG");
+            textView12.setText(getString(R.string.bultosArena40kg) + " " + this.sackWeight + " KG");
             // Computes sandWeight * sandM3 / sackWeight. The defaults give 1600 * 0.399 / 40 =
             // 15.96, where 0.399 is 0.189 of plaster sand plus 0.21 of laying sand.
             double round4 = Math.round(this.sandWeight.floatValue() * sandM3 * this.precisionFactor / this.sackWeight.floatValue());
@@ -359,22 +360,22 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
             // refill replaces the previous values.
             edit.apply();
             // The legend and chart receive sand as a bag count (sandBags), not as sandM3.
-            MaterialBarBuilder.showMixValueLabels(this.legendLayout, j(), sandBags, this.totalCement, this.brickCount);
-            MaterialBarBuilder.showThreeBars(this.chartLayout, j(), sandBags, this.totalCement, this.brickCount);
+            MaterialBarBuilder.showMixValueLabels(this.legendLayout, getContext(), sandBags, this.totalCement, this.brickCount);
+            MaterialBarBuilder.showThreeBars(this.chartLayout, getContext(), sandBags, this.totalCement, this.brickCount);
         } else if (this.plasterTypeSpinner.getSelectedItemPosition() == 1) {
-            textView6.setText(l().getString(R.string.ArenaM3));
+            textView6.setText(getResources().getString(R.string.ArenaM3));
             this.totalSand = this.plasterSand2 + this.sandVolume;
             double round = Math.round(this.totalSand * this.precisionFactor);
             double sandM3 = round / this.precisionFactor;
             textView7.setText(String.valueOf(sandM3));
             double round2 = Math.round((this.cementBags + this.plasterCement2) * this.precisionFactor);
             this.totalCement = round2 / this.precisionFactor;
-            textView4.setText(a(R.string.cemento25kg) + " " + this.cementBagWeightText + " KG");
+            textView4.setText(getString(R.string.cemento25kg) + " " + this.cementBagWeightText + " KG");
             textView5.setText(String.valueOf(this.totalCement));
             textView10.setText(R.string.m3cemento);
             double round3 = Math.round((this.brickCementKg + this.plasterCementKg * 2.0d) * this.precisionFactor);
             textView11.setText(String.valueOf(round3 / this.precisionFactor));
-            textView12.setText(a(R.string.bultosArena40kg) + " " + this.sackWeight + " KG");
+            textView12.setText(getString(R.string.bultosArena40kg) + " " + this.sackWeight + " KG");
             double round4 = Math.round(this.sandWeight.floatValue() * sandM3 * this.precisionFactor / this.sackWeight.floatValue());
             textView13.setText(String.valueOf(round4 / this.precisionFactor));
             double round5 = Math.round(this.sandWeight.floatValue() * sandM3 * this.precisionFactor / this.sackWeight.floatValue());
@@ -388,8 +389,8 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
             // This branch stores sandBags directly; the first branch recomputes the same figure.
             edit.putFloat("cantArenaf1", (float) sandBags);
             edit.apply();
-            MaterialBarBuilder.showMixValueLabels(this.legendLayout, j(), sandBags, this.totalCement, this.brickCount);
-            MaterialBarBuilder.showThreeBars(this.chartLayout, j(), sandBags, this.totalCement, this.brickCount);
+            MaterialBarBuilder.showMixValueLabels(this.legendLayout, getContext(), sandBags, this.totalCement, this.brickCount);
+            MaterialBarBuilder.showThreeBars(this.chartLayout, getContext(), sandBags, this.totalCement, this.brickCount);
         }
         textView2.setTextColor(-16777216);
         textView3.setTextColor(-16777216);
@@ -450,11 +451,11 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.fragmento1a, viewGroup, false);
         o();
-        this.interstitialAd = new InterstitialAd(k());
-        this.interstitialAd.setAdUnitId(l().getString(R.string.interstial));
+        this.interstitialAd = new InterstitialAd(getActivity());
+        this.interstitialAd.setAdUnitId(getResources().getString(R.string.interstial));
         AdRequest build = new AdRequest.Builder().a("YOUR_TEST_DEVICE_ID").a();
         this.interstitialAd.loadAd(build);
         this.resultText = (TextView) inflate.findViewById(R.id.result);
@@ -513,7 +514,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
         // Mode 0 is MODE_PRIVATE. All settings except "precision" are stored as strings and parsed
         // here. A stored string that is not a number, such as the "" or "." that the settings page
         // saves while a field is being edited, gives the default.
-        this.preferences = k().getSharedPreferences("unidades", 0);
+        this.preferences = getActivity().getSharedPreferences("unidades", 0);
         this.cementWeight = (float) parseOr(this.preferences.getString("pesoCemento", "1440"), 1440.0d);
         this.plasterThickness = (float) parseOr(this.preferences.getString("espesorPa", "0.02"), 0.02d);
         this.sandWeight = (float) parseOr(this.preferences.getString("pesoArena", "1600"), 1600.0d);
@@ -537,19 +538,19 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
         this.brickLengthField.setText(string2);
         String string3 = this.preferences.getString("Ancho", "0");
         this.brickWidthField.setText(string3);
-        final String[] strArr = {l().getString(R.string.Pañetelado), l().getString(R.string.Pañetelado2)};
+        final String[] strArr = {getResources().getString(R.string.Pañetelado), getResources().getString(R.string.Pañetelado2)};
         ((LinearLayout) inflate.findViewById(R.id.ly001)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                ((InputMethodManager) BrickCalculatorFragment.this.k().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                ((InputMethodManager) BrickCalculatorFragment.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 return true;
             }
         });
         this.brickTypeSpinner = (Spinner) inflate.findViewById(R.id.spinner1);
         // The brick selector has a single entry, so its position is always 0 and the custom-size
         // inputs stay visible.
-        String[] strArr2 = {l().getString(R.string.LadrilloPer)};
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item, strArr2) {
+        String[] strArr2 = {getResources().getString(R.string.LadrilloPer)};
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, strArr2) {
             private View centerText(View view) {
                 ((TextView) view.findViewById(android.R.id.text1)).setGravity(17);
                 return view;
@@ -566,7 +567,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
             }
         };
         this.brickTypeSpinner.setAdapter(arrayAdapter);
-        ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item, strArr) {
+        ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, strArr) {
             private View centerText(View view) {
                 ((TextView) view.findViewById(android.R.id.text1)).setGravity(17);
                 return view;
@@ -649,22 +650,22 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(BrickCalculatorFragment.this.j());
+                AlertDialog.Builder builder = new AlertDialog.Builder(BrickCalculatorFragment.this.getContext());
                 builder.setCancelable(true);
-                builder.setNegativeButton(BrickCalculatorFragment.this.a(android.R.string.cancel), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(BrickCalculatorFragment.this.getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                     }
                 });
-                ImageView imageView3 = new ImageView(BrickCalculatorFragment.this.j());
-                ImageView imageView4 = new ImageView(BrickCalculatorFragment.this.j());
-                FrameLayout frameLayout = new FrameLayout(BrickCalculatorFragment.this.j());
-                LinearLayout linearLayout = new LinearLayout(BrickCalculatorFragment.this.j());
-                TextView textView = new TextView(BrickCalculatorFragment.this.j());
-                TextView textView2 = new TextView(BrickCalculatorFragment.this.j());
-                textView.setText("L= " + BrickCalculatorFragment.this.a(R.string.largoLad));
-                textView2.setText("H= " + BrickCalculatorFragment.this.a(R.string.alturaLad));
+                ImageView imageView3 = new ImageView(BrickCalculatorFragment.this.getContext());
+                ImageView imageView4 = new ImageView(BrickCalculatorFragment.this.getContext());
+                FrameLayout frameLayout = new FrameLayout(BrickCalculatorFragment.this.getContext());
+                LinearLayout linearLayout = new LinearLayout(BrickCalculatorFragment.this.getContext());
+                TextView textView = new TextView(BrickCalculatorFragment.this.getContext());
+                TextView textView2 = new TextView(BrickCalculatorFragment.this.getContext());
+                textView.setText("L= " + BrickCalculatorFragment.this.getString(R.string.largoLad));
+                textView2.setText("H= " + BrickCalculatorFragment.this.getString(R.string.alturaLad));
                 linearLayout.setOrientation(1);
                 linearLayout.addView(textView);
                 linearLayout.addView(textView2);
@@ -680,24 +681,24 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(BrickCalculatorFragment.this.j());
+                AlertDialog.Builder builder = new AlertDialog.Builder(BrickCalculatorFragment.this.getContext());
                 builder.setCancelable(true);
-                builder.setNegativeButton(BrickCalculatorFragment.this.a(android.R.string.cancel), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(BrickCalculatorFragment.this.getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                     }
                 });
-                ImageView imageView3 = new ImageView(BrickCalculatorFragment.this.j());
-                ImageView imageView4 = new ImageView(BrickCalculatorFragment.this.j());
-                FrameLayout frameLayout = new FrameLayout(BrickCalculatorFragment.this.j());
-                LinearLayout linearLayout = new LinearLayout(BrickCalculatorFragment.this.j());
-                TextView textView = new TextView(BrickCalculatorFragment.this.j());
-                TextView textView2 = new TextView(BrickCalculatorFragment.this.j());
-                TextView textView3 = new TextView(BrickCalculatorFragment.this.j());
-                textView.setText("W= " + BrickCalculatorFragment.this.a(R.string.anchoLad));
-                textView2.setText("H= " + BrickCalculatorFragment.this.a(R.string.alturaLad));
-                textView3.setText("L= " + BrickCalculatorFragment.this.a(R.string.largoLad));
+                ImageView imageView3 = new ImageView(BrickCalculatorFragment.this.getContext());
+                ImageView imageView4 = new ImageView(BrickCalculatorFragment.this.getContext());
+                FrameLayout frameLayout = new FrameLayout(BrickCalculatorFragment.this.getContext());
+                LinearLayout linearLayout = new LinearLayout(BrickCalculatorFragment.this.getContext());
+                TextView textView = new TextView(BrickCalculatorFragment.this.getContext());
+                TextView textView2 = new TextView(BrickCalculatorFragment.this.getContext());
+                TextView textView3 = new TextView(BrickCalculatorFragment.this.getContext());
+                textView.setText("W= " + BrickCalculatorFragment.this.getString(R.string.anchoLad));
+                textView2.setText("H= " + BrickCalculatorFragment.this.getString(R.string.alturaLad));
+                textView3.setText("L= " + BrickCalculatorFragment.this.getString(R.string.largoLad));
                 linearLayout.setOrientation(1);
                 linearLayout.addView(textView);
                 linearLayout.addView(textView2);
@@ -714,7 +715,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
         this.budgetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((MainActivity) BrickCalculatorFragment.this.k()).restartApp();
+                ((MainActivity) BrickCalculatorFragment.this.getActivity()).restartApp();
             }
         });
         this.shareButton.setOnClickListener(new View.OnClickListener() {
@@ -745,7 +746,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
                 // Without the brick box, every brick dimension and joint is zeroed, so the face
                 // area and mortar volumes below are zero. The wall fields are zeroed as well.
                 if (!BrickCalculatorFragment.this.brickCheckBox.isChecked()) {
-                    Toast.makeText(BrickCalculatorFragment.this.k(), BrickCalculatorFragment.this.l().getString(R.string.seleccione), 1).show();
+                    Toast.makeText(BrickCalculatorFragment.this.getActivity(), BrickCalculatorFragment.this.getResources().getString(R.string.seleccione), 1).show();
                     BrickCalculatorFragment.this.wallLengthText = "0";
                     BrickCalculatorFragment.this.wallHeightText = "0";
                     BrickCalculatorFragment.this.wallLengthField.setText("0");
@@ -774,7 +775,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
                             // and joints keep their previous values, which are 0 before the first
                             // complete entry.
                             if (BrickCalculatorFragment.this.brickHeightField.getText().toString().equals("") || BrickCalculatorFragment.this.brickLengthField.getText().toString().equals("") || BrickCalculatorFragment.this.brickWidthField.getText().toString().equals("")) {
-                                Toast.makeText(BrickCalculatorFragment.this.k(), BrickCalculatorFragment.this.l().getString(R.string.seleccione), 1).show();
+                                Toast.makeText(BrickCalculatorFragment.this.getActivity(), BrickCalculatorFragment.this.getResources().getString(R.string.seleccione), 1).show();
                             } else {
                                 BrickCalculatorFragment.this.brickHeight = parseOr(BrickCalculatorFragment.this.brickHeightField.getText().toString(), BrickCalculatorFragment.this.brickHeight);
                                 BrickCalculatorFragment.this.brickLength = parseOr(BrickCalculatorFragment.this.brickLengthField.getText().toString(), BrickCalculatorFragment.this.brickLength);
@@ -793,7 +794,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
                         BrickCalculatorFragment.this.doorDim1Text = "0";
                         BrickCalculatorFragment.this.doorDim2Text = "0";
                         BrickCalculatorFragment.this.doorDim3Text = "0";
-                        Toast.makeText(BrickCalculatorFragment.this.k(), BrickCalculatorFragment.this.l().getString(R.string.seleccione), 0).show();
+                        Toast.makeText(BrickCalculatorFragment.this.getActivity(), BrickCalculatorFragment.this.getResources().getString(R.string.seleccione), 0).show();
                     } else if ((!BrickCalculatorFragment.this.doorField1.getText().toString().matches("") && !BrickCalculatorFragment.this.doorField2.getText().toString().matches("")) || !BrickCalculatorFragment.this.doorField3.getText().toString().matches("")) {
                         BrickCalculatorFragment.this.doorDim1Text = BrickCalculatorFragment.this.doorField1.getText().toString();
                         BrickCalculatorFragment.this.doorDim2Text = BrickCalculatorFragment.this.doorField2.getText().toString();
@@ -812,7 +813,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
                         BrickCalculatorFragment.this.windowDim1Text = "0";
                         BrickCalculatorFragment.this.windowDim3Text = "0";
                         BrickCalculatorFragment.this.windowDim2Text = "0";
-                        Toast.makeText(BrickCalculatorFragment.this.k(), BrickCalculatorFragment.this.l().getString(R.string.seleccione), 0).show();
+                        Toast.makeText(BrickCalculatorFragment.this.getActivity(), BrickCalculatorFragment.this.getResources().getString(R.string.seleccione), 0).show();
                     } else if (!BrickCalculatorFragment.this.windowField1.getText().toString().matches("") && !BrickCalculatorFragment.this.windowField3.getText().toString().matches("") && !BrickCalculatorFragment.this.windowField2.getText().toString().matches("")) {
                         BrickCalculatorFragment.this.windowDim3Text = BrickCalculatorFragment.this.windowField3.getText().toString();
                         BrickCalculatorFragment.this.windowDim1Text = BrickCalculatorFragment.this.windowField1.getText().toString();
@@ -837,7 +838,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
                 // Runs after the inputs are read, so the custom brick fields are saved and
                 // pre-filled on the next inflate.
                 BrickCalculatorFragment.this.saveCustomBrickSize();
-                ((InputMethodManager) BrickCalculatorFragment.this.k().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                ((InputMethodManager) BrickCalculatorFragment.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 // Each opening's area is the product of its three fields. Example: 0.9, 2.1 and 2
                 // give 3.78, which is subtracted from the wall area.
                 double d = BrickCalculatorFragment.this.doorDim1Value * BrickCalculatorFragment.this.doorDim2Value * BrickCalculatorFragment.this.doorDim3Value;
@@ -852,7 +853,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.f {
                 // carries on with the negative net area, so every quantity below comes out
                 // negative.
                 if (d4 < d3) {
-                    Toast.makeText(BrickCalculatorFragment.this.k(), "Escriba dimensiones de puertas y/0 ventanas validas", 1).show();
+                    Toast.makeText(BrickCalculatorFragment.this.getActivity(), "Escriba dimensiones de puertas y/0 ventanas validas", 1).show();
                 }
                 // With the default 50 kg bag this is 380 / 50 = 7.6. A bag weight of "0" makes it
                 // infinite, because this is double division.

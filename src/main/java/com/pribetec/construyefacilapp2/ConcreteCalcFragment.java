@@ -44,7 +44,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * water, the bag counts, and pails per mixer load. It handles PSI in imperial units and MPA or
  * KG/CM2 in metric units, and shows the results as tables and bar charts.
  */
-public final class ConcreteCalcFragment extends android.support.v4.app.f {
+public final class ConcreteCalcFragment extends android.support.v4.app.Fragment {
     private LinearLayout mixerGraphLayout;
     private TextView imageNameLabel;
     private TextView unitLabel;
@@ -208,7 +208,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
 
     /**
      * Fills the four custom-mix inputs from the metric "M" keys (default "0") and re-reads the
-     * vol* fields when q is non-null, with a toast each time. The unit listener calls it first and
+     * vol* fields when the arguments are non-null, with a toast each time. The unit listener calls it first and
      * then overwrites the inputs with the keys for the chosen unit, so the call must stay before
      * those setText calls.
      */
@@ -221,13 +221,13 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
         aguaInput.setText(aguaSaved);
         trituradoSaved = prefs.getString("TrituradoM", "0");
         trituradoInput.setText(trituradoSaved);
-        Bundle args = q;
+        Bundle args = getArguments();
         if (args != null) {
             volAggregado = args.getDouble("volAgregado", 0.0);
             volArena = args.getDouble("volArena", 0.0);
             volAgua = args.getDouble("volAgua", 0.0);
             volCemento = args.getDouble("volCemento", 0.0);
-            Toast.makeText(j(), "NO es null bundle", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "NO es null bundle", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -267,11 +267,11 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
      * pail and mixer.
      */
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
-        float density = j().getResources().getDisplayMetrics().density;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        float density = getContext().getResources().getDisplayMetrics().density;
         o();
-        interstitialAd = new InterstitialAd(k());
-        interstitialAd.setAdUnitId(l().getString(R.string.interstial));
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstial));
         createAdRequest();
 
         View view = inflater.inflate(R.layout.fragment_fragmento2, container, false);
@@ -346,50 +346,50 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
         // These rows and the TextViews below are created once per inflated view and reused by
         // every press of confirmButton. The results tables are always rebuilt from these same
         // objects, which is why the handler detaches them first.
-        final TableRow headerRow = new TableRow(k());
-        final TableRow volumeRow = new TableRow(k());
-        final TableRow cementRow = new TableRow(k());
-        final TableRow sandRow = new TableRow(k());
-        final TableRow aggregateRow = new TableRow(k());
-        final TableRow waterRow = new TableRow(k());
-        final TableRow cementBagsRow = new TableRow(k());
-        final TableRow mixerBatchesRow = new TableRow(k());
-        final TableRow mixerCementRow = new TableRow(k());
-        final TableRow mixerSandRow = new TableRow(k());
-        final TableRow mixerWaterRow = new TableRow(k());
-        final TableRow mixerAggregateRow = new TableRow(k());
-        final TableRow sandBagsRow = new TableRow(k());
-        final TableRow aggregateBagsRow = new TableRow(k());
-        final TextView volumeValueText = new TextView(k());
-        final TextView cementValueText = new TextView(k());
-        final TextView sandValueText = new TextView(k());
-        final TextView aggregateValueText = new TextView(k());
-        final TextView waterValueText = new TextView(k());
-        final TextView batchesValueText = new TextView(k());
-        final TextView mixerCementValueText = new TextView(k());
-        final TextView mixerSandValueText = new TextView(k());
-        final TextView mixerAggregateValueText = new TextView(k());
-        final TextView mixerWaterValueText = new TextView(k());
-        new TextView(k());
-        new TextView(k());
-        new TextView(k());
-        final TextView volumeLabel = new TextView(k());
-        final TextView cementLabel = new TextView(k());
-        final TextView sandLabel = new TextView(k());
-        final TextView aggregateLabel = new TextView(k());
-        final TextView waterLabel = new TextView(k());
-        final TextView baldeLabel = new TextView(k());
-        final TextView textCemento = new TextView(k());
-        final TextView textArena = new TextView(k());
-        final TextView textAgregado = new TextView(k());
-        final TextView textAgua = new TextView(k());
-        final TextView txtAgregado = new TextView(k());
-        final TextView cementBagLabel = new TextView(j());
-        final TextView sandBagLabel = new TextView(j());
-        final TextView aggregateBagLabel = new TextView(j());
-        final TextView sandBagsValueText = new TextView(k());
-        final TextView aggregateBagsValueText = new TextView(k());
-        final Button clearButton = new Button(k());
+        final TableRow headerRow = new TableRow(getActivity());
+        final TableRow volumeRow = new TableRow(getActivity());
+        final TableRow cementRow = new TableRow(getActivity());
+        final TableRow sandRow = new TableRow(getActivity());
+        final TableRow aggregateRow = new TableRow(getActivity());
+        final TableRow waterRow = new TableRow(getActivity());
+        final TableRow cementBagsRow = new TableRow(getActivity());
+        final TableRow mixerBatchesRow = new TableRow(getActivity());
+        final TableRow mixerCementRow = new TableRow(getActivity());
+        final TableRow mixerSandRow = new TableRow(getActivity());
+        final TableRow mixerWaterRow = new TableRow(getActivity());
+        final TableRow mixerAggregateRow = new TableRow(getActivity());
+        final TableRow sandBagsRow = new TableRow(getActivity());
+        final TableRow aggregateBagsRow = new TableRow(getActivity());
+        final TextView volumeValueText = new TextView(getActivity());
+        final TextView cementValueText = new TextView(getActivity());
+        final TextView sandValueText = new TextView(getActivity());
+        final TextView aggregateValueText = new TextView(getActivity());
+        final TextView waterValueText = new TextView(getActivity());
+        final TextView batchesValueText = new TextView(getActivity());
+        final TextView mixerCementValueText = new TextView(getActivity());
+        final TextView mixerSandValueText = new TextView(getActivity());
+        final TextView mixerAggregateValueText = new TextView(getActivity());
+        final TextView mixerWaterValueText = new TextView(getActivity());
+        new TextView(getActivity());
+        new TextView(getActivity());
+        new TextView(getActivity());
+        final TextView volumeLabel = new TextView(getActivity());
+        final TextView cementLabel = new TextView(getActivity());
+        final TextView sandLabel = new TextView(getActivity());
+        final TextView aggregateLabel = new TextView(getActivity());
+        final TextView waterLabel = new TextView(getActivity());
+        final TextView baldeLabel = new TextView(getActivity());
+        final TextView textCemento = new TextView(getActivity());
+        final TextView textArena = new TextView(getActivity());
+        final TextView textAgregado = new TextView(getActivity());
+        final TextView textAgua = new TextView(getActivity());
+        final TextView txtAgregado = new TextView(getActivity());
+        final TextView cementBagLabel = new TextView(getContext());
+        final TextView sandBagLabel = new TextView(getContext());
+        final TextView aggregateBagLabel = new TextView(getContext());
+        final TextView sandBagsValueText = new TextView(getActivity());
+        final TextView aggregateBagsValueText = new TextView(getActivity());
+        final Button clearButton = new Button(getActivity());
 
         mixerInput = view.findViewById(R.id.etMixer);
         baldeInput = view.findViewById(R.id.etBalde);
@@ -424,7 +424,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
         mixerInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // All settings, saved custom mixes and the last results live in the private "unidades"
         // file.
-        prefs = k().getSharedPreferences("unidades", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("unidades", Context.MODE_PRIVATE);
         // The unit setting is one of "1", "2" or "3". "1" and "3" share the m3 label and "2" uses
         // cu ft. Any other value leaves volumeUnitLabel null, and the label switch at 1978 sets no
         // bag texts.
@@ -517,9 +517,9 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
         animatorSet.start();
 
         counter = prefs.getInt("contador", 0);
-        // When q is non-null, the vol* fields take its four values, with 0.0 for any absent key,
+        // When the arguments are non-null, the vol* fields take its four values, with 0.0 for any absent key,
         // and resistance position 1 is selected.
-        Bundle args = q;
+        Bundle args = getArguments();
         if (args != null) {
             volAggregado = args.getDouble("volAgregado", 0.0);
             volArena = args.getDouble("volArena", 0.0);
@@ -532,7 +532,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
         // Two-entry placeholder list for the pail spinner until a unit is chosen. The unit
         // listener then replaces it with the litre or gallon pail list.
         String[] answerHintStrings = {
-                l().getString(R.string.seleccione),
+                getResources().getString(R.string.seleccione),
                 "Seleccione sistema de resistencia"};
 
 
@@ -540,8 +540,8 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
         // custom, and 2–12 are the fixed sizes. The cu ft list at 482 must keep the same order,
         // because one switch serves both.
         String[] mixerVolMetric = new String[]{
-                l().getString(R.string.ninguna),
-                l().getString(R.string.personalizado),
+                getResources().getString(R.string.ninguna),
+                getResources().getString(R.string.personalizado),
                 "50 L",
                 "70 L",
                 "100 L",
@@ -555,8 +555,8 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                 "600 L"};
 
         String[] mixerVolCuft = new String[]{
-                l().getString(R.string.ninguna),
-                l().getString(R.string.personalizado),
+                getResources().getString(R.string.ninguna),
+                getResources().getString(R.string.personalizado),
                 "1.80 cu ft",
                 "2.50 cu ft",
                 "3.50 cu ft",
@@ -572,7 +572,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
         // Position 0 is the placeholder that blocks the calculation. Positions 1–3 are chosen by
         // the type listener from the unit setting, and their text is matched at 1617.
         String[] measureStringsMetric = new String[]{
-                l().getString(R.string.seleccione),
+                getResources().getString(R.string.seleccione),
                 "PSI",
                 "MPA",
                 "KG/CM2"};
@@ -581,20 +581,20 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
         // Entries are matched by their string at 1197–1208. Renaming a resource here changes which
         // pail volume, if any, gets set.
         String[] baldeOptions = new String[]{
-                l().getString(R.string.seleccione),
-                l().getString(R.string.personalizado),
-                l().getString(R.string.baldePequeño),
-                l().getString(R.string.baldeGrande)};
+                getResources().getString(R.string.seleccione),
+                getResources().getString(R.string.personalizado),
+                getResources().getString(R.string.baldePequeño),
+                getResources().getString(R.string.baldeGrande)};
 
         String[] baldeOptionsGal = new String[]{
-                l().getString(R.string.seleccione),
-                l().getString(R.string.personalizado),
-                l().getString(R.string.baldePequeñoGal),
-                l().getString(R.string.baldeGrandeGal)};
+                getResources().getString(R.string.seleccione),
+                getResources().getString(R.string.personalizado),
+                getResources().getString(R.string.baldePequeñoGal),
+                getResources().getString(R.string.baldeGrandeGal)};
 
         String[] resistanceStringsMetric = new String[]{
-                l().getString(R.string.seleccione),
-                l().getString(R.string.personalizado),
+                getResources().getString(R.string.seleccione),
+                getResources().getString(R.string.personalizado),
                 "10.3 MPA-105 kg/cm2- 1500 PSI",
                 "13.8 MPA-140 kg/cm2- 2000 PSI",
                 "17.2 MPA-175 Kg/cm2- 2500 PSI",
@@ -602,8 +602,8 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                 "24.1 MPA-245 Kg/cm2- 3500 PSI"};
 
         String[] resistStrings = new String[]{
-                l().getString(R.string.seleccione),
-                l().getString(R.string.personalizado),
+                getResources().getString(R.string.seleccione),
+                getResources().getString(R.string.personalizado),
                 "10.3 MPA-105 kg/cm2- 1500 PSI",
                 "13.8 MPA-140 kg/cm2- 2000 PSI",
                 "17.2 MPA-175 Kg/cm2- 2500 PSI",
@@ -611,8 +611,8 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                 "24.1 MPA-245 Kg/cm2- 3500 PSI"};
 
         String[] resistStringsDIN = new String[]{
-                l().getString(R.string.seleccione),
-                l().getString(R.string.personalizado),
+                getResources().getString(R.string.seleccione),
+                getResources().getString(R.string.personalizado),
                 "10.3 MPA-105 kg/cm2- 1500 PSI",
                 "13.8 MPA-140 kg/cm2- 2000 PSI",
                 "17.2 MPA-175 Kg/cm2- 2500 PSI",
@@ -623,9 +623,9 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
         // Placeholder list used for the resistance and mixer spinners until a unit is chosen.
         // Position 0 on it keeps the mixer options hidden.
         final String[] unitOpt = new String[]{
-                l().getString(R.string.seleccione),
-                l().getString(R.string.seleccione) + " " +
-                        l().getString(R.string.SpinnerRes)};
+                getResources().getString(R.string.seleccione),
+                getResources().getString(R.string.seleccione) + " " +
+                        getResources().getString(R.string.SpinnerRes)};
 
         String[] mixerCantArray = new String[]{
                 "100%",
@@ -638,7 +638,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
 
         // Every adapter here overrides getView and getDropDownView only to center
         // android.R.id.text1, which the simple_spinner_item layout provides.
-        ArrayAdapter mixerCant = new ArrayAdapter<String>(k(),
+        ArrayAdapter mixerCant = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, mixerCantArray) {
             @Override
             public View getDropDownView(int position, View convertView,
@@ -658,7 +658,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
             }
         };
 
-        final ArrayAdapter<String> adapter0 = new ArrayAdapter<String>(k(),
+        final ArrayAdapter<String> adapter0 = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, measureStringsMetric) {
             @Override
             public View getDropDownView(int position, View convertView,
@@ -678,7 +678,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
             }
         };
 
-        final ArrayAdapter<String> baldeAdapterGal = new ArrayAdapter<String>(k(),
+        final ArrayAdapter<String> baldeAdapterGal = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, baldeOptionsGal) {
             @Override
             public View getDropDownView(int position, View convertView,
@@ -698,7 +698,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
             }
         };
 
-        final ArrayAdapter<String> baldeAdapter = new ArrayAdapter<String>(k(),
+        final ArrayAdapter<String> baldeAdapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, baldeOptions) {
             @Override
             public View getDropDownView(int position, View convertView,
@@ -718,7 +718,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
             }
         };
 
-        ArrayAdapter<String> unitAdapter = new ArrayAdapter<String>(k(),
+        ArrayAdapter<String> unitAdapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, answerHintStrings) {
             @Override
             public View getDropDownView(int position, View convertView,
@@ -738,7 +738,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
             }
         };
 
-        final ArrayAdapter<String> resistAdapterHint = new ArrayAdapter<String>(k(),
+        final ArrayAdapter<String> resistAdapterHint = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, unitOpt) {
             @Override
             public View getDropDownView(int position, View convertView,
@@ -758,7 +758,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
             }
         };
 
-        final ArrayAdapter<String> resistAdapterMetric = new ArrayAdapter<String>(k(),
+        final ArrayAdapter<String> resistAdapterMetric = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, resistanceStringsMetric) {
             @Override
             public View getDropDownView(int position, View convertView,
@@ -778,7 +778,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
             }
         };
 
-        final ArrayAdapter<String> resistAdapterDin = new ArrayAdapter<String>(k(),
+        final ArrayAdapter<String> resistAdapterDin = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, resistStringsDIN) {
             @Override
             public View getDropDownView(int position, View convertView,
@@ -798,7 +798,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
             }
         };
 
-        final ArrayAdapter<String> resistAdapter = new ArrayAdapter<String>(k(),
+        final ArrayAdapter<String> resistAdapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, resistStrings) {
             @Override
             public View getDropDownView(int position, View convertView,
@@ -818,7 +818,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
             }
         };
 
-        ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(k(),
+        ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, typeStrings) {
             @Override
             public View getDropDownView(int position, View convertView,
@@ -863,16 +863,16 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
         tableButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AlertDialog.Builder builder;
-                builder = new AlertDialog.Builder(j());
+                builder = new AlertDialog.Builder(getContext());
                 builder.setCancelable(true);
-                builder.setNegativeButton(a(android.R.string.cancel), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
 
-                ImageView iv = new ImageView(j());
-                LinearLayout ll = new LinearLayout(j());
+                ImageView iv = new ImageView(getContext());
+                LinearLayout ll = new LinearLayout(getContext());
                 ll.addView(iv);
                 iv.setImageResource(R.drawable.tabla1);
                 ll.setBackgroundColor(Color.WHITE);
@@ -998,7 +998,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
             }
         });
 
-        final ArrayAdapter<String> adapterCuft = new ArrayAdapter<String>(k(),
+        final ArrayAdapter<String> adapterCuft = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, mixerVolCuft) {
             @Override
             public View getDropDownView(int position, View convertView,
@@ -1018,7 +1018,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
             }
         };
 
-        final ArrayAdapter<String> adapterLiters = new ArrayAdapter<String>(k(),
+        final ArrayAdapter<String> adapterLiters = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, mixerVolMetric) {
             @Override
             public View getDropDownView(int position, View convertView,
@@ -1049,7 +1049,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
         mixerPorSpinner.setAdapter(mixerCant);
 
 
-        final TextView formulaeLabel = new TextView(k());
+        final TextView formulaeLabel = new TextView(getActivity());
 
         // Sets the unit from unitSetting: "1" selects MPA (position 2), "2" selects PSI (position
         // 1), and "3" selects KG/CM2 (position 3). Selecting fires the unit listener.
@@ -1147,23 +1147,23 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                         // this unit.
                         if (unitPosition == 1) {
                             loadSavedValues();
-                            unitMixerLabel.setText(l().
+                            unitMixerLabel.setText(getResources().
                                     getString(R.string.Cuft));
-                            baldeUnitText.setText(l().
+                            baldeUnitText.setText(getResources().
                                     getString(R.string.gal));
-                            unitAggregateLabel.setText(l().
+                            unitAggregateLabel.setText(getResources().
                                     getString(R.string.gal));
-                            unitSandLabel.setText(l().
+                            unitSandLabel.setText(getResources().
                                     getString(R.string.Cuft));
-                            unitCementLabel.setText(l().
+                            unitCementLabel.setText(getResources().
                                     getString(R.string.lb));
-                            unitTrituradoLabel.setText(l().
+                            unitTrituradoLabel.setText(getResources().
                                     getString(R.string.Cuft));
-                            unitsLabel.setText(l().
+                            unitsLabel.setText(getResources().
                                     getString(R.string.Cuft));
-                            unitTrituradoLabel.setText(l().
+                            unitTrituradoLabel.setText(getResources().
                                     getString(R.string.Cuft));
-                            unitsLabel.setText(l().
+                            unitsLabel.setText(getResources().
                                     getString(R.string.Cuft));
                             resistanceSpinner.setAdapter(resistAdapterDin);
                             mixerSpinner.setAdapter(adapterCuft);
@@ -1184,19 +1184,19 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                         } else {
                             if (unitPosition == 2) {
                                 loadSavedValues();
-                                unitMixerLabel.setText(l().
+                                unitMixerLabel.setText(getResources().
                                         getString(R.string.L));
-                                baldeUnitText.setText(l().
+                                baldeUnitText.setText(getResources().
                                         getString(R.string.L));
-                                unitAggregateLabel.setText(l().
+                                unitAggregateLabel.setText(getResources().
                                         getString(R.string.L));
-                                unitSandLabel.setText(l().
+                                unitSandLabel.setText(getResources().
                                         getString(R.string.m3));
-                                unitCementLabel.setText(l().
+                                unitCementLabel.setText(getResources().
                                         getString(R.string.kg));
-                                unitTrituradoLabel.setText(l().
+                                unitTrituradoLabel.setText(getResources().
                                         getString(R.string.m3));
-                                unitsLabel.setText(l().
+                                unitsLabel.setText(getResources().
                                         getString(R.string.m3));
                                 // MPA and KG/CM2 differ only in which resistance list they
                                 // install. Both restore the shared "M" keys.
@@ -1219,19 +1219,19 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                             } else {
                                 if (unitPosition == 3) {
                                     loadSavedValues();
-                                    unitMixerLabel.setText(l().
+                                    unitMixerLabel.setText(getResources().
                                             getString(R.string.L));
-                                    baldeUnitText.setText(l().
+                                    baldeUnitText.setText(getResources().
                                             getString(R.string.L));
-                                    unitAggregateLabel.setText(l().
+                                    unitAggregateLabel.setText(getResources().
                                             getString(R.string.L));
-                                    unitSandLabel.setText(l().
+                                    unitSandLabel.setText(getResources().
                                             getString(R.string.m3));
-                                    unitCementLabel.setText(l().
+                                    unitCementLabel.setText(getResources().
                                             getString(R.string.kg));
-                                    unitTrituradoLabel.setText(l().
+                                    unitTrituradoLabel.setText(getResources().
                                             getString(R.string.m3));
-                                    unitsLabel.setText(l().
+                                    unitsLabel.setText(getResources().
                                             getString(R.string.m3));
                                     baldeSpinner.setAdapter(baldeAdapter);
                                     baldeSpinner.setSelection(2);
@@ -1310,18 +1310,18 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
 
                 final String choice = baldeSpinner.getSelectedItem().toString();
 
-                if (choice.equals(l().getString(R.string.baldePequeño))) {
+                if (choice.equals(getResources().getString(R.string.baldePequeño))) {
                     // Fixed pail volumes in m3: 0.008 m3 is 8 L, and 0.018 m3 is 18 L.
                     baldeVolumeM3 = 0.008;
                 }
 
-                if (choice.equals(l().getString(R.string.baldeGrande))) {
+                if (choice.equals(getResources().getString(R.string.baldeGrande))) {
                     baldeVolumeM3 = 0.018;
                 }
-                if (choice.equals(l().getString(R.string.baldeGrandeGal))) {
+                if (choice.equals(getResources().getString(R.string.baldeGrandeGal))) {
                     baldeVolumeCuft = 0.668403;
                 }
-                if (choice.equals(l().getString(R.string.baldePequeñoGal))) {
+                if (choice.equals(getResources().getString(R.string.baldePequeñoGal))) {
                     baldeVolumeCuft = 0.267361;
                 }
             }
@@ -1500,10 +1500,10 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
 
             }
         });
-        // The cast throws ClassCastException unless k() returns a MainActivity.
+        // The cast throws ClassCastException unless getActivity() returns a MainActivity.
         budgetButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                ((MainActivity) k()).restartApp();
+                ((MainActivity) getActivity()).restartApp();
             }
         });
 
@@ -1535,19 +1535,19 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                 // Unit and resistance are checked first, in that order, and share one message.
                 // Nothing is cleared or saved when either is unset.
                 if (unitSpinner.getSelectedItemPosition() == 0) {
-                    Toast.makeText(k(), R.string.ElijaRes,
+                    Toast.makeText(getActivity(), R.string.ElijaRes,
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (resistanceSpinner.getSelectedItemPosition() == 0) {
-                    Toast.makeText(k(), R.string.ElijaRes,
+                    Toast.makeText(getActivity(), R.string.ElijaRes,
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // An empty volume stops here before the ad, the toast and the table reset. The
                 // check at 1607 repeats it after the mixer and pail steps.
                 if (numberOrEmpty(volumeInput.getText().toString()).equals("")) {
-                    Toast.makeText(k(), l().getString(R.string.seleccione)
+                    Toast.makeText(getActivity(), getResources().getString(R.string.seleccione)
                             , Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1555,7 +1555,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                     interstitialAd.b();
                 }
 
-                Toast.makeText(k(), l().getString(R.string.Done),
+                Toast.makeText(getActivity(), getResources().getString(R.string.Done),
                         Toast.LENGTH_LONG).show();
                 // Each run detaches every row from the three tables before rebuilding them. The
                 // same TableRow and TextView objects are added again further down, and Android
@@ -1615,21 +1615,21 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                 aggregateBagsRow.removeAllViews();
                 formulaeLabel.setText("");
 
-                InputMethodManager imm = (InputMethodManager) k()
+                InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
 
                 // The custom pail is recognised by its display string, so this must equal the
                 // personalizado entry of the active pail list.
                 if (baldeSpinner.getSelectedItem().toString()
-                        .equals(l().getString(R.string.personalizado))) {
+                        .equals(getResources().getString(R.string.personalizado))) {
                     String volPail = numberOrEmpty(baldeInput.getText().toString());
 
                     switch (volPail) {
                         // An empty custom pail only shows a toast. The calculation carries on with
                         // the pail volumes left from the last list choice or earlier run.
                         case "":
-                            Toast.makeText(k(), l().getString(R.string.seleccione)
+                            Toast.makeText(getActivity(), getResources().getString(R.string.seleccione)
                                     , Toast.LENGTH_SHORT).show();
                             break;
 
@@ -1690,7 +1690,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                         // with mixerLoad and mixerCapacity left from the previous run, or 0 on the
                         // first run.
                         if (numberOrEmpty(mixerInput.getText().toString()).equals("")) {
-                            Toast.makeText(k(), l().getString(R.string.seleccione)
+                            Toast.makeText(getActivity(), getResources().getString(R.string.seleccione)
                                     , Toast.LENGTH_SHORT).show();
                         } else {
                             double readMixer = Double.parseDouble(mixerInput.getText().toString());
@@ -1770,7 +1770,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                 volumeText = volumeInput.getText().toString();
 
                 if (volumeText.equals("")) {
-                    Toast.makeText(k(), l().getString(R.string.seleccione)
+                    Toast.makeText(getActivity(), getResources().getString(R.string.seleccione)
                             , Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1816,7 +1816,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                                         bltLtMtrSavePsi.putString("AguaP", aguaInput.getText().toString());
                                         bltLtMtrSavePsi.putString("TrituradoP", trituradoInput.getText().toString());
                                         bltLtMtrSavePsi.apply();
-                                        Toast.makeText(k(), l().getString(R.string.saved) + " " +
+                                        Toast.makeText(getActivity(), getResources().getString(R.string.saved) + " " +
                                                 resistanceSpinner.getSelectedItem().toString()
                                                 + " " + unitSpinner.getSelectedItem().toString(), Toast.LENGTH_SHORT).show();
                                         cementKg = Double.parseDouble(mtrCmP);
@@ -1824,7 +1824,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                                         aggregateFactor = Double.parseDouble(mtrTrP);
                                         waterFactor = Double.parseDouble(mtrAgP);
                                     } else {
-                                        Toast.makeText(k(), l().getString(R.string.seleccione)
+                                        Toast.makeText(getActivity(), getResources().getString(R.string.seleccione)
                                                 , Toast.LENGTH_SHORT).show();
                                         return;
                                     }
@@ -1950,14 +1950,14 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
 
                             // The PSI charts get raw water with the "Gal" label. The three chart
                             // pairs show bags, bulk volumes and pails per load, in that order.
-                            MaterialBarBuilder.showFourBars(bultosChartLayout, j(), waterKg, aggregateKg, sandBags, cementBags);
-                            MaterialBarBuilder.showMixDosageLabels(bultosLegendLayout, j(), waterKg, aggregateKg, sandBags, cementBags, volumeUnitLabel, "Gal");
+                            MaterialBarBuilder.showFourBars(bultosChartLayout, getContext(), waterKg, aggregateKg, sandBags, cementBags);
+                            MaterialBarBuilder.showMixDosageLabels(bultosLegendLayout, getContext(), waterKg, aggregateKg, sandBags, cementBags, volumeUnitLabel, "Gal");
 
-                            MaterialBarBuilder.showFourBars(tableChart2Layout, j(), waterKg, aggregateM3, sandM3, cementM3);
-                            MaterialBarBuilder.showMixDosageLabels(legendLayout, j(), waterKg, aggregateM3, sandM3, cementM3, volumeUnitLabel, "Gal");
+                            MaterialBarBuilder.showFourBars(tableChart2Layout, getContext(), waterKg, aggregateM3, sandM3, cementM3);
+                            MaterialBarBuilder.showMixDosageLabels(legendLayout, getContext(), waterKg, aggregateM3, sandM3, cementM3, volumeUnitLabel, "Gal");
 
-                            MaterialBarBuilder.showFourBars(mixerGraphLayout, j(), waterBags, aggregateMixerBags, sandMixerBags, cementMixerBags);
-                            MaterialBarBuilder.showMixDosageLabels(mixerLegendLayout, j(), waterBags, aggregateMixerBags, sandMixerBags, cementMixerBags, volumeUnitLabel, "Gal");
+                            MaterialBarBuilder.showFourBars(mixerGraphLayout, getContext(), waterBags, aggregateMixerBags, sandMixerBags, cementMixerBags);
+                            MaterialBarBuilder.showMixDosageLabels(mixerLegendLayout, getContext(), waterBags, aggregateMixerBags, sandMixerBags, cementMixerBags, volumeUnitLabel, "Gal");
                             break;
 
                         case "MPA":
@@ -1988,7 +1988,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                                         bltLtMtrSavemetrc.putString("AguaM", aguaInput.getText().toString());
                                         bltLtMtrSavemetrc.putString("TrituradoM", trituradoInput.getText().toString());
                                         bltLtMtrSavemetrc.apply();
-                                        Toast.makeText(k(), l().getString(R.string.saved) + " " +
+                                        Toast.makeText(getActivity(), getResources().getString(R.string.saved) + " " +
                                                 resistanceSpinner.getSelectedItem().toString()
                                                 + " " + unitSpinner.getSelectedItem().toString(), Toast.LENGTH_SHORT).show();
                                         cementKg = Double.parseDouble(cmtM);
@@ -1996,7 +1996,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                                         aggregateFactor = Double.parseDouble(triM);
                                         waterFactor = Double.parseDouble(aguM);
                                     } else {
-                                        Toast.makeText(j(), "Falta un dato", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getContext(), "Falta un dato", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
                                     break;
@@ -2102,7 +2102,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                                         bltLtMtrSaveMetric.putString("AguaM", aguaInput.getText().toString());
                                         bltLtMtrSaveMetric.putString("TrituradoM", trituradoInput.getText().toString());
                                         bltLtMtrSaveMetric.apply();
-                                        Toast.makeText(k(), l().getString(R.string.saved) + " " +
+                                        Toast.makeText(getActivity(), getResources().getString(R.string.saved) + " " +
                                                 resistanceSpinner.getSelectedItem().toString()
                                                 + " " + unitSpinner.getSelectedItem().toString(), Toast.LENGTH_SHORT).show();
                                         cementKg = Double.parseDouble(mtrCmM);
@@ -2110,7 +2110,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                                         aggregateFactor = Double.parseDouble(mtrTrM);
                                         waterFactor = Double.parseDouble(mtrAgM);
                                     } else {
-                                        Toast.makeText(j(), "Falta un dato"
+                                        Toast.makeText(getContext(), "Falta un dato"
                                                 , Toast.LENGTH_SHORT).show();
                                         return;
                                     }
@@ -2203,14 +2203,14 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                         // Metric water is kept in litres, so it is divided by 1000 to be charted
                         // next to the m3 volumes under the "m3" label. The PSI charts pass the raw
                         // water value with "Gal".
-                        MaterialBarBuilder.showFourBars(bultosChartLayout, j(), waterKg / 1000.0, aggregateKg, sandBags, cementBags);
-                        MaterialBarBuilder.showMixDosageLabels(bultosLegendLayout, j(), waterKg / 1000.0, aggregateKg, sandBags, cementBags, volumeUnitLabel, "m3");
+                        MaterialBarBuilder.showFourBars(bultosChartLayout, getContext(), waterKg / 1000.0, aggregateKg, sandBags, cementBags);
+                        MaterialBarBuilder.showMixDosageLabels(bultosLegendLayout, getContext(), waterKg / 1000.0, aggregateKg, sandBags, cementBags, volumeUnitLabel, "m3");
 
-                        MaterialBarBuilder.showFourBars(tableChart2Layout, j(), waterKg / 1000.0, aggregateM3, sandM3, cementM3);
-                        MaterialBarBuilder.showMixDosageLabels(legendLayout, j(), waterKg / 1000.0, aggregateM3, sandM3, cementM3, volumeUnitLabel, "m3");
+                        MaterialBarBuilder.showFourBars(tableChart2Layout, getContext(), waterKg / 1000.0, aggregateM3, sandM3, cementM3);
+                        MaterialBarBuilder.showMixDosageLabels(legendLayout, getContext(), waterKg / 1000.0, aggregateM3, sandM3, cementM3, volumeUnitLabel, "m3");
 
-                        MaterialBarBuilder.showFourBars(mixerGraphLayout, j(), waterBags, aggregateMixerBags, sandMixerBags, cementMixerBags);
-                        MaterialBarBuilder.showMixDosageLabels(mixerLegendLayout, j(), waterBags, aggregateMixerBags, sandMixerBags, cementMixerBags, volumeUnitLabel, "m3");
+                        MaterialBarBuilder.showFourBars(mixerGraphLayout, getContext(), waterBags, aggregateMixerBags, sandMixerBags, cementMixerBags);
+                        MaterialBarBuilder.showMixDosageLabels(mixerLegendLayout, getContext(), waterBags, aggregateMixerBags, sandMixerBags, cementMixerBags, volumeUnitLabel, "m3");
                     }
                 }
 
@@ -2219,42 +2219,42 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                 // run when a branch did not set them.
                 clearButton.setBackgroundResource(0);
                 clearButton.setHint("-");
-                volumeLabel.setText(l().getString(R.string.CantidadCon));
-                cementLabel.setText(l().getString(R.string.cemento));
-                sandLabel.setText(l().getString(R.string.arena));
-                aggregateLabel.setText(l().getString(R.string.Triturado));
-                waterLabel.setText(l().getString(R.string.CantidadDeAgua));
-                baldeLabel.setText(m());
-                textCemento.setText(l().getString(R.string.baldeCementoporRonda));
-                textArena.setText(l().getString(R.string.BaldeArenaPorRonda));
-                textAgregado.setText(l().getString(R.string.baldeAgregado));
-                textAgua.setText(l().getString(R.string.numeroDeBaldesDeAgua));
+                volumeLabel.setText(getResources().getString(R.string.CantidadCon));
+                cementLabel.setText(getResources().getString(R.string.cemento));
+                sandLabel.setText(getResources().getString(R.string.arena));
+                aggregateLabel.setText(getResources().getString(R.string.Triturado));
+                waterLabel.setText(getResources().getString(R.string.CantidadDeAgua));
+                baldeLabel.setText(getTag());
+                textCemento.setText(getResources().getString(R.string.baldeCementoporRonda));
+                textArena.setText(getResources().getString(R.string.BaldeArenaPorRonda));
+                textAgregado.setText(getResources().getString(R.string.baldeAgregado));
+                textAgua.setText(getResources().getString(R.string.numeroDeBaldesDeAgua));
                 // Bag labels follow the setting rather than the spinner: kg for "1" and "3", lb
                 // for "2". Sand and aggregate show the same bag weight. Other setting values leave
                 // these texts empty.
                 switch (unitSetting) {
                     case "1":
                     case "3":
-                        cementBagLabel.setText(a(R.string.cemento25kg) + " " + String.valueOf(cementBagWeightKg) + " KG");
-                        sandBagLabel.setText(a(R.string.bultosArena40kg) + " " + String.valueOf(sandBagWeight) + " KG");
-                        aggregateBagLabel.setText(a(R.string.bultosGrava40g) + " " + String.valueOf(sandBagWeight) + " KG");
+                        cementBagLabel.setText(getString(R.string.cemento25kg) + " " + String.valueOf(cementBagWeightKg) + " KG");
+                        sandBagLabel.setText(getString(R.string.bultosArena40kg) + " " + String.valueOf(sandBagWeight) + " KG");
+                        aggregateBagLabel.setText(getString(R.string.bultosGrava40g) + " " + String.valueOf(sandBagWeight) + " KG");
                         txtAgregado.setText(String.valueOf(cementBags));
                         sandBagsValueText.setText(String.valueOf(sandBags));
                         aggregateBagsValueText.setText(String.valueOf(aggregateKg));
                         break;
                     case "2":
-                        cementBagLabel.setText(a(R.string.cemento25kg) + " " + String.valueOf(cementBagWeightLbLarge) + " lb");
-                        sandBagLabel.setText(a(R.string.bultosArena40kg) + " " + String.valueOf(sandBagWeightLb) + " lb");
-                        aggregateBagLabel.setText(a(R.string.bultosGrava40g) + " " + String.valueOf(sandBagWeightLb) + " lb");
+                        cementBagLabel.setText(getString(R.string.cemento25kg) + " " + String.valueOf(cementBagWeightLbLarge) + " lb");
+                        sandBagLabel.setText(getString(R.string.bultosArena40kg) + " " + String.valueOf(sandBagWeightLb) + " lb");
+                        aggregateBagLabel.setText(getString(R.string.bultosGrava40g) + " " + String.valueOf(sandBagWeightLb) + " lb");
                         txtAgregado.setText(String.valueOf(cementBags));
                         sandBagsValueText.setText(String.valueOf(sandBags));
                         aggregateBagsValueText.setText(String.valueOf(aggregateKg));
                         break;
                 }
                 formulaeLabel.setTextSize(12.0F);
-                formulaeLabel.append(l().getString(R.string.SpinnerRes) + ": "
+                formulaeLabel.append(getResources().getString(R.string.SpinnerRes) + ": "
                         + unitSpinner.getSelectedItem().toString() + "\n"
-                        + l().getString(R.string.SpinnerResistencia) + ": "
+                        + getResources().getString(R.string.SpinnerResistencia) + ": "
                         + resistanceSpinner.getSelectedItem().toString());
                 formulaeLabel.setGravity(Gravity.CENTER);
                 if (mixerSpinner.getSelectedItemPosition() == 0) {
@@ -2308,7 +2308,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
                 aggregateBagsRow.addView(aggregateBagsValueText);
                 // "modo" 0 and 1 pick the row background drawable. Any other value leaves the rows
                 // without one.
-                int mode = k().getSharedPreferences("row", Context.MODE_PRIVATE).getInt("modo", 0);
+                int mode = getActivity().getSharedPreferences("row", Context.MODE_PRIVATE).getInt("modo", 0);
                 if (mode == 0 || mode == 1) {
                     int rowBackground = mode == 0 ? R.drawable.rows : R.drawable.rows1;
                     headerRow.setBackgroundResource(rowBackground);
@@ -2422,7 +2422,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.f {
 
         volumeUnitText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ((MainActivity) k()).showPredimensionamiento();
+                ((MainActivity) getActivity()).showPredimensionamiento();
             }
         });
 

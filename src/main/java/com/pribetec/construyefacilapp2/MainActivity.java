@@ -199,8 +199,8 @@ this.titleView = findViewById(R.id.toolbar_title);
 this.toolbar = findViewById(R.id.appbar);
 setSupportActionBar(this.toolbar);
 setSupportActionBar(this.toolbar);
-if (e().a() != null) {
-e().a().a();
+if (getDelegate().getSupportActionBar() != null) {
+getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 this.toolbar.setNavigationIcon((int) R.drawable.menu12dp);
 }
 // This replaces the icon set just above. For modes 0 and 1 the theme branches further down replace
@@ -209,7 +209,7 @@ this.toolbar.setNavigationIcon((int) R.drawable.web_hi_res_512);
 this.titleView.setText(R.string.menuPrincipal);
 this.backgroundLayout = findViewById(R.id.layoutFondo1);
 this.viewPager = findViewById(R.id.swp2);
-SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(d());
+SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 this.viewPager.setAdapter(sectionsPagerAdapter);
 // Keeps up to six pages on each side of the current one alive, so their state survives swiping
 // between nearby tabs.

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
 import android.text.Editable;
@@ -45,7 +46,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * and fixed or custom strength mixes, and can split the result into mixer loads and bucket counts.
  * Settings and custom mixes persist in the "unidades" preferences.
  */
-public final class MixCalculatorFragment extends android.support.v4.app.f
+public final class MixCalculatorFragment extends android.support.v4.app.Fragment
 {
 	private LinearLayout buttonsLayout;
 	private String quantityText;
@@ -189,16 +190,16 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 
 		final View rootView = inflater.inflate(R.layout.fragment_fragmento4, container, false);
 		// Converts 40dp to pixels, rounded to nearest: density 1.34 gives 53.6 + 0.5 = 54.1, so
 		// 54.
-		final int rowHeight = (int) (j().getResources().getDisplayMetrics().density * 40 + 0.5f);
-		interstitialAd = new InterstitialAd(k());
+		final int rowHeight = (int) (getContext().getResources().getDisplayMetrics().density * 40 + 0.5f);
+		interstitialAd = new InterstitialAd(getActivity());
 		// The ad unit id has to be set before loadAd runs on the next line.
-		interstitialAd.setAdUnitId(l().getString(R.string.interstial));
+		interstitialAd.setAdUnitId(getResources().getString(R.string.interstial));
 		loadAd();
 
 		CheckBox showScrollView = (CheckBox) rootView.findViewById(R.id.chmix1);
@@ -246,49 +247,49 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 		mixerLayout = (LinearLayout) rootView.findViewById(R.id.lyMezcladora);
 		titleText = (TextView) rootView.findViewById(R.id.titulo);
 
-		final TableRow resultHeaderRow = new TableRow(k());
-		final TableRow quantityRow = new TableRow(k());
-		final TableRow cementRow = new TableRow(k());
-		final TableRow sandRow = new TableRow(k());
-		final TableRow extraRow = new TableRow(k());
-		final TableRow waterRow = new TableRow(k());
-		final TableRow bultosRow = new TableRow(k());
-		final TableRow totalRow = new TableRow(k());
-		final TableRow baldeCementoRow = new TableRow(k());
-		final TableRow baldeSandRow = new TableRow(k());
-		final TableRow baldeWaterRow = new TableRow(k());
-		final TableRow baldeAggregateRow = new TableRow(k());
-		final TableRow bultosSandRow = new TableRow(k());
-		final TableRow spareRow = new TableRow(k());
+		final TableRow resultHeaderRow = new TableRow(getActivity());
+		final TableRow quantityRow = new TableRow(getActivity());
+		final TableRow cementRow = new TableRow(getActivity());
+		final TableRow sandRow = new TableRow(getActivity());
+		final TableRow extraRow = new TableRow(getActivity());
+		final TableRow waterRow = new TableRow(getActivity());
+		final TableRow bultosRow = new TableRow(getActivity());
+		final TableRow totalRow = new TableRow(getActivity());
+		final TableRow baldeCementoRow = new TableRow(getActivity());
+		final TableRow baldeSandRow = new TableRow(getActivity());
+		final TableRow baldeWaterRow = new TableRow(getActivity());
+		final TableRow baldeAggregateRow = new TableRow(getActivity());
+		final TableRow bultosSandRow = new TableRow(getActivity());
+		final TableRow spareRow = new TableRow(getActivity());
 
-		final TextView quantityCell = new TextView(k());
-		final TextView cementCell = new TextView(k());
-		final TextView sandCell = new TextView(k());
-		final TextView waterCell = new TextView(k());
-		final TextView mixerBucketCell = new TextView(k());
-		final TextView cementBucketCell = new TextView(k());
-		final TextView sandBucketCell = new TextView(k());
-		final TextView mixCell = new TextView(k());
-		final TextView waterBucketCell = new TextView(k());
+		final TextView quantityCell = new TextView(getActivity());
+		final TextView cementCell = new TextView(getActivity());
+		final TextView sandCell = new TextView(getActivity());
+		final TextView waterCell = new TextView(getActivity());
+		final TextView mixerBucketCell = new TextView(getActivity());
+		final TextView cementBucketCell = new TextView(getActivity());
+		final TextView sandBucketCell = new TextView(getActivity());
+		final TextView mixCell = new TextView(getActivity());
+		final TextView waterBucketCell = new TextView(getActivity());
 
-		final TextView quantityLabel = new TextView(k());
-		final TextView cementLabel = new TextView(k());
-		final TextView sandLabel = new TextView(k());
-		new TextView(k());
-		final TextView waterLabel = new TextView(k());
-		final TextView totalLabel = new TextView(k());
-		final TextView baldeCementoLabel = new TextView(k());
-		final TextView baldeSandLabel = new TextView(k());
-		final TextView baldeAggregateLabel = new TextView(k());
-		final TextView baldeWaterLabel = new TextView(k());
+		final TextView quantityLabel = new TextView(getActivity());
+		final TextView cementLabel = new TextView(getActivity());
+		final TextView sandLabel = new TextView(getActivity());
+		new TextView(getActivity());
+		final TextView waterLabel = new TextView(getActivity());
+		final TextView totalLabel = new TextView(getActivity());
+		final TextView baldeCementoLabel = new TextView(getActivity());
+		final TextView baldeSandLabel = new TextView(getActivity());
+		final TextView baldeAggregateLabel = new TextView(getActivity());
+		final TextView baldeWaterLabel = new TextView(getActivity());
 
-		final TextView cementBagsCountLabel = new TextView(k());
-		Button removeRowButton = new Button(k());
-		final TextView resultSummary = new TextView(k());
-		final TextView sandBagsCountLabel = new TextView(k());
-		new TextView(k());
-		final TextView bultosCementLabel = new TextView(j());
-		final TextView bultosSandLabel = new TextView(j());
+		final TextView cementBagsCountLabel = new TextView(getActivity());
+		Button removeRowButton = new Button(getActivity());
+		final TextView resultSummary = new TextView(getActivity());
+		final TextView sandBagsCountLabel = new TextView(getActivity());
+		new TextView(getActivity());
+		final TextView bultosCementLabel = new TextView(getContext());
+		final TextView bultosSandLabel = new TextView(getContext());
 		unitText = (TextView) rootView.findViewById(R.id.unidadf4);
 
 		final Spinner mixerPorSpinner = (Spinner) rootView.findViewById(R.id.mixerPor);
@@ -311,7 +312,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 		widthInput = (EditText)rootView.findViewById(R.id.ancho1);
 		// All settings here come from the "unidades" file. UNI defaults to "1" and waste to "5"
 		// percent.
-		prefs = k().getSharedPreferences("unidades", Context.MODE_PRIVATE);
+		prefs = getActivity().getSharedPreferences("unidades", Context.MODE_PRIVATE);
 		unitSystem = prefs.getString("UNI", "1");
 		// The stored text is a percentage, so "5" becomes 1.05. Non-numeric text reads as the
 		// default.
@@ -371,8 +372,8 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 			@Override
 			public final boolean onTouch(View touchedView, MotionEvent event)
 			{
-				InputMethodManager inputManager = (InputMethodManager) k().getSystemService(Context.INPUT_METHOD_SERVICE);
-				View focused = k().getCurrentFocus();
+				InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+				View focused = getActivity().getCurrentFocus();
 				if(focused != null) {
 					inputManager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
 				}
@@ -386,27 +387,27 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 
 		final String[] porcentajeValores = { "100%", "90%", "80%", "70%", "60%", "50%" };
 
-		final String[] resistenciaValores = { l().getString(R.string.seleccione),
-				l().getString(R.string.SpinnerResistencia) };
+		final String[] resistenciaValores = { getResources().getString(R.string.seleccione),
+				getResources().getString(R.string.SpinnerResistencia) };
 
 		// Entry order must stay aligned with the mixer volume branches in the calculate handler:
 		// index 0 is none, 1 is custom, and 2 onward are fixed sizes.
-		final String[] baldeValoresLitros = { l().getString(R.string.ninguna), l().getString(R.string.personalizado), "50 L", "70 L",
+		final String[] baldeValoresLitros = { getResources().getString(R.string.ninguna), getResources().getString(R.string.personalizado), "50 L", "70 L",
 				"100 L", "120 L", "140 L", "220 L", "250 L", "330 L", "400 L", "420 L", "600 L" };
 
-		final String[] baldeValoresPies = { l().getString(R.string.ninguna), l().getString(R.string.personalizado), "1.80 cu ft", "2.50 cu ft", "3.50 cu ft", "4.23 cu ft", "5.00 cu ft", "8.00 cu ft", "8.82 cu ft", "12.0 cu ft", "14.1 cu ft", "15.0 cu ft", "21.1 cu ft" };
+		final String[] baldeValoresPies = { getResources().getString(R.string.ninguna), getResources().getString(R.string.personalizado), "1.80 cu ft", "2.50 cu ft", "3.50 cu ft", "4.23 cu ft", "5.00 cu ft", "8.00 cu ft", "8.82 cu ft", "12.0 cu ft", "14.1 cu ft", "15.0 cu ft", "21.1 cu ft" };
 
 		// Indices 2 to 4 of the resistance lists pair with the 364, 454 and 610 kg presets in the
 		// calculation.
-		final String[] resistenciaPsi = { l().getString(R.string.seleccione), l().getString(R.string.personalizado), "13.8 MPA- 140 KG/CM2-2000 PSI", "20.7 MPA- 210 KG/CM2- 3000 PSI", "24.1 MPA- 245 KG/CM2-3500 PSI" };
+		final String[] resistenciaPsi = { getResources().getString(R.string.seleccione), getResources().getString(R.string.personalizado), "13.8 MPA- 140 KG/CM2-2000 PSI", "20.7 MPA- 210 KG/CM2- 3000 PSI", "24.1 MPA- 245 KG/CM2-3500 PSI" };
 
-		final String[] resistenciaPsiUS = { l().getString(R.string.seleccione), l().getString(R.string.personalizado), "13.8 MPA- 140 KG/CM2-2000 PSI", "20.7 MPA- 210 KG/CM2-3000 PSI", "24.1 MPA- 245 KG/CM2- 3500 PSI" };
+		final String[] resistenciaPsiUS = { getResources().getString(R.string.seleccione), getResources().getString(R.string.personalizado), "13.8 MPA- 140 KG/CM2-2000 PSI", "20.7 MPA- 210 KG/CM2-3000 PSI", "24.1 MPA- 245 KG/CM2- 3500 PSI" };
 
-		final String[] resistenciaMpa = { l().getString(R.string.seleccione), l().getString(R.string.personalizado), "13.8 MPA- 140 KG/CM2-2000 PSI", "20.7 MPA- 210 KG/CM2-3000 PSI", "24.1 MPA- 245 KG/CM2- 3500 PSI" };
+		final String[] resistenciaMpa = { getResources().getString(R.string.seleccione), getResources().getString(R.string.personalizado), "13.8 MPA- 140 KG/CM2-2000 PSI", "20.7 MPA- 210 KG/CM2-3000 PSI", "24.1 MPA- 245 KG/CM2- 3500 PSI" };
 
 		// Positions 1 to 3 (PSI, MPA, KG/CM2) drive the unit labels and saved keys in tipoListener
 		// and are preselected from the UNI setting.
-		final String[] unidadesMedidaUs = { l().getString(R.string.seleccione), "PSI", "MPA", "KG/CM2" };
+		final String[] unidadesMedidaUs = { getResources().getString(R.string.seleccione), "PSI", "MPA", "KG/CM2" };
 
 		// "Mortero" is compared as a literal in three listeners, so it must not be translated here
 		// alone.
@@ -415,13 +416,13 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 
 		// Index 2 is the small bucket and 3 the large. tipoListener preselects 2, and the bucket
 		// listener matches the labels through the same string resources.
-		final String[] baldeValores = { l().getString(R.string.seleccione), l().getString(R.string.personalizado),
-				l().getString(R.string.baldePequeño), l().getString(R.string.baldeGrande) };
+		final String[] baldeValores = { getResources().getString(R.string.seleccione), getResources().getString(R.string.personalizado),
+				getResources().getString(R.string.baldePequeño), getResources().getString(R.string.baldeGrande) };
 
-		final String[] baldeValoresGal = { l().getString(R.string.seleccione), l().getString(R.string.personalizado),
-				l().getString(R.string.baldePequeñoGal), l().getString(R.string.baldeGrandeGal) };
+		final String[] baldeValoresGal = { getResources().getString(R.string.seleccione), getResources().getString(R.string.personalizado),
+				getResources().getString(R.string.baldePequeñoGal), getResources().getString(R.string.baldeGrandeGal) };
 
-		final String[] unidadesMedida = { l().getString(R.string.seleccione), "Elija sistema de medidas" };
+		final String[] unidadesMedida = { getResources().getString(R.string.seleccione), "Elija sistema de medidas" };
 
 		// Custom entry rows stay hidden until a custom option is chosen in their spinner.
 		bucketPerLayout.setVisibility(View.GONE);
@@ -434,7 +435,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 
 		// centerText centres the built-in text1 label in both the closed spinner and its
 		// drop-down. Every adapter below repeats the same override.
-		final ArrayAdapter<String> unidadesAdapter = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item, unidadesMedidaUs) {
+		final ArrayAdapter<String> unidadesAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, unidadesMedidaUs) {
 			private View centerText(View itemView) {
 				((TextView) itemView.findViewById(android.R.id.text1)).setGravity(Gravity.CENTER);
 				return itemView;
@@ -451,7 +452,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 			}
 		};
 
-		final ArrayAdapter<String> porcentajeAdapter = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item, porcentajeValores) {
+		final ArrayAdapter<String> porcentajeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, porcentajeValores) {
 			private View centerText(View itemView) {
 				((TextView) itemView.findViewById(android.R.id.text1)).setGravity(Gravity.CENTER);
 				return itemView;
@@ -468,7 +469,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 			}
 		};
 
-		final ArrayAdapter<String> baldeAdapterGal = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item, baldeValoresGal) {
+		final ArrayAdapter<String> baldeAdapterGal = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, baldeValoresGal) {
 			private View centerText(View itemView) {
 				((TextView) itemView.findViewById(android.R.id.text1)).setGravity(Gravity.CENTER);
 				return itemView;
@@ -485,7 +486,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 			}
 		};
 
-		final ArrayAdapter<String> baldeAdapter = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item, baldeValores) {
+		final ArrayAdapter<String> baldeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, baldeValores) {
 			private View centerText(View itemView) {
 				((TextView) itemView.findViewById(android.R.id.text1)).setGravity(Gravity.CENTER);
 				return itemView;
@@ -502,7 +503,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 			}
 		};
 
-		final ArrayAdapter<String> resistenciaAdapter = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item, resistenciaValores) {
+		final ArrayAdapter<String> resistenciaAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, resistenciaValores) {
 			private View centerText(View itemView) {
 				((TextView) itemView.findViewById(android.R.id.text1)).setGravity(Gravity.CENTER);
 				return itemView;
@@ -519,7 +520,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 			}
 		};
 
-		final ArrayAdapter<String> unidadesSistemaAdapter = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item, unidadesMedida) {
+		final ArrayAdapter<String> unidadesSistemaAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, unidadesMedida) {
 			private View centerText(View itemView) {
 				((TextView) itemView.findViewById(android.R.id.text1)).setGravity(Gravity.CENTER);
 				return itemView;
@@ -536,7 +537,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 			}
 		};
 
-		final ArrayAdapter<String> tipoCementoAdapter = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item, cementoTipos) {
+		final ArrayAdapter<String> tipoCementoAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, cementoTipos) {
 			private View centerText(View itemView) {
 				((TextView) itemView.findViewById(android.R.id.text1)).setGravity(Gravity.CENTER);
 				return itemView;
@@ -553,7 +554,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 			}
 		};
 
-		final ArrayAdapter<String> resistenciaAdapterMpa = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item, resistenciaMpa) {
+		final ArrayAdapter<String> resistenciaAdapterMpa = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, resistenciaMpa) {
 			private View centerText(View itemView) {
 				((TextView) itemView.findViewById(android.R.id.text1)).setGravity(Gravity.CENTER);
 				return itemView;
@@ -570,7 +571,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 			}
 		};
 
-		final ArrayAdapter<String> resistenciaAdapterPsi = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item, resistenciaPsi) {
+		final ArrayAdapter<String> resistenciaAdapterPsi = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, resistenciaPsi) {
 			private View centerText(View itemView) {
 				((TextView) itemView.findViewById(android.R.id.text1)).setGravity(Gravity.CENTER);
 				return itemView;
@@ -587,7 +588,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 			}
 		};
 
-		final ArrayAdapter<String> resistenciaAdapterUS = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item, resistenciaPsiUS) {
+		final ArrayAdapter<String> resistenciaAdapterUS = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, resistenciaPsiUS) {
 			private View centerText(View itemView) {
 				((TextView) itemView.findViewById(android.R.id.text1)).setGravity(Gravity.CENTER);
 				return itemView;
@@ -604,7 +605,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 			}
 		};
 
-		final ArrayAdapter<String> baldeAdapterPies = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item, baldeValoresPies) {
+		final ArrayAdapter<String> baldeAdapterPies = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, baldeValoresPies) {
 			private View centerText(View itemView) {
 				((TextView) itemView.findViewById(android.R.id.text1)).setGravity(Gravity.CENTER);
 				return itemView;
@@ -621,7 +622,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 			}
 		};
 
-		final ArrayAdapter<String> baldeAdapterLitros = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item, baldeValoresLitros) {
+		final ArrayAdapter<String> baldeAdapterLitros = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, baldeValoresLitros) {
 			private View centerText(View itemView) {
 				((TextView) itemView.findViewById(android.R.id.text1)).setGravity(Gravity.CENTER);
 				return itemView;
@@ -642,17 +643,17 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 		tableButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View clicked) {
-				AlertDialog.Builder adbuilder = new AlertDialog.Builder(j());
+				AlertDialog.Builder adbuilder = new AlertDialog.Builder(getContext());
 				adbuilder.setCancelable(true);
-				adbuilder.setNegativeButton(a(android.R.string.cancel), new DialogInterface.OnClickListener() {
+				adbuilder.setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
 					@Override
 					public final void onClick(DialogInterface dialog, int id) {
 						dialog.cancel();
 					}
 				});
 
-				ImageView tabla = new ImageView(j());
-				LinearLayout layout = new LinearLayout(j());
+				ImageView tabla = new ImageView(getContext());
+				LinearLayout layout = new LinearLayout(getContext());
 				layout.addView(tabla);
 				tabla.setImageResource(R.drawable.tabla2);
 				layout.setBackgroundColor(Color.WHITE);
@@ -670,10 +671,10 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 				// setBackground only exists from API 16; older devices need setBackgroundDrawable.
 				// The same split recurs below.
 				if(Build.VERSION.SDK_INT < 16) {
-					quantityInput.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradienteditext1));
+					quantityInput.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradienteditext1));
 				}
 				else {
-					quantityInput.setBackground(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradienteditext1));
+					quantityInput.setBackground(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradienteditext1));
 				}
 			}
 		});
@@ -762,10 +763,10 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 			@Override
 			public final void onItemSelected(AdapterView<?> parent, View selected, int position, long id) {
 				if(Build.VERSION.SDK_INT < 16) {
-					resistanceSpinner.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinner));
+					resistanceSpinner.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinner));
 				}
 				else {
-					resistanceSpinner.setBackground(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinner));
+					resistanceSpinner.setBackground(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinner));
 				}
 
 				// Position 1 is the custom mix, which needs the cement, sand and water inputs.
@@ -788,10 +789,10 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 			public final void onItemSelected(AdapterView<?> parent, View selected, int position, long id) {
 				int unitPosition = unitSpinner.getSelectedItemPosition();
 				if(Build.VERSION.SDK_INT < 16) {
-					unitSpinner.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinner));
+					unitSpinner.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinner));
 				}
 				else {
-					unitSpinner.setBackground(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinner));
+					unitSpinner.setBackground(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinner));
 				}
 
 				if(typeSpinner.getSelectedItem().equals("Mortero")) {
@@ -810,12 +811,12 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 						bucketPerLayout.setVisibility(View.GONE);
 					}
 					else if(unitPosition == 1) {
-						mixerUnitText.setText(l().getString(R.string.Cuft));
-						bucketUnitText.setText(l().getString(R.string.gal));
-						waterUnitText.setText(l().getString(R.string.gal));
-						sandUnitText.setText(l().getString(R.string.Cuft));
-						cementUnitText.setText(l().getString(R.string.lb));
-						unitsText.setText(l().getString(R.string.Cuft));
+						mixerUnitText.setText(getResources().getString(R.string.Cuft));
+						bucketUnitText.setText(getResources().getString(R.string.gal));
+						waterUnitText.setText(getResources().getString(R.string.gal));
+						sandUnitText.setText(getResources().getString(R.string.Cuft));
+						cementUnitText.setText(getResources().getString(R.string.lb));
+						unitsText.setText(getResources().getString(R.string.Cuft));
 
 						resistanceSpinner.setAdapter(resistenciaAdapterMpa);
 						bucketSpinner.setAdapter(baldeAdapterGal);
@@ -838,12 +839,12 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 						mixerInput.setText(savedMixer);
 					}
 					else if(unitPosition == 2) {
-						mixerUnitText.setText(l().getString(R.string.L));
-						bucketUnitText.setText(l().getString(R.string.L));
-						waterUnitText.setText(l().getString(R.string.L));
-						sandUnitText.setText(l().getString(R.string.m3));
-						cementUnitText.setText(l().getString(R.string.kg));
-						unitsText.setText(l().getString(R.string.m3));
+						mixerUnitText.setText(getResources().getString(R.string.L));
+						bucketUnitText.setText(getResources().getString(R.string.L));
+						waterUnitText.setText(getResources().getString(R.string.L));
+						sandUnitText.setText(getResources().getString(R.string.m3));
+						cementUnitText.setText(getResources().getString(R.string.kg));
+						unitsText.setText(getResources().getString(R.string.m3));
 
 						mixerSpinner.setAdapter(baldeAdapterLitros);
 
@@ -869,12 +870,12 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 						mixerInput.setText(savedMixer);
 					}
 					else if(unitPosition == 3) {
-						mixerUnitText.setText(l().getString(R.string.L));
-						bucketUnitText.setText(l().getString(R.string.L));
-						waterUnitText.setText(l().getString(R.string.L));
-						sandUnitText.setText(l().getString(R.string.m3));
-						cementUnitText.setText(l().getString(R.string.kg));
-						unitsText.setText(l().getString(R.string.m3));
+						mixerUnitText.setText(getResources().getString(R.string.L));
+						bucketUnitText.setText(getResources().getString(R.string.L));
+						waterUnitText.setText(getResources().getString(R.string.L));
+						sandUnitText.setText(getResources().getString(R.string.m3));
+						cementUnitText.setText(getResources().getString(R.string.kg));
+						unitsText.setText(getResources().getString(R.string.m3));
 
 						bucketSpinner.setAdapter(baldeAdapter);
 						bucketSpinner.setSelection(2);
@@ -931,7 +932,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 		budgetButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View clicked) {
-				MainActivity activity = (MainActivity) k();
+				MainActivity activity = (MainActivity) getActivity();
 				activity.restartApp();
 			}
 		});
@@ -973,16 +974,16 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 
 				String opcion_selecionada = bucketSpinner.getSelectedItem().toString();
 
-				if(opcion_selecionada.equals(l().getString(R.string.baldePequeño))) {
+				if(opcion_selecionada.equals(getResources().getString(R.string.baldePequeño))) {
 					bucketCapacityM3 = 0.008;
 				}
-				if(opcion_selecionada.equals(l().getString(R.string.baldeGrande))) {
+				if(opcion_selecionada.equals(getResources().getString(R.string.baldeGrande))) {
 					bucketCapacityM3 = 0.018;
 				}
-				if(opcion_selecionada.equals(l().getString(R.string.baldeGrandeGal))) {
+				if(opcion_selecionada.equals(getResources().getString(R.string.baldeGrandeGal))) {
 					bucketCapacityGal = 0.668403;
 				}
-				if(opcion_selecionada.equals(l().getString(R.string.baldePequeñoGal))) {
+				if(opcion_selecionada.equals(getResources().getString(R.string.baldePequeñoGal))) {
 					bucketCapacityGal = 0.267361;
 				}
 			}
@@ -1020,7 +1021,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 		unitText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View clicked) {
-				MainActivity activity = (MainActivity) k();
+				MainActivity activity = (MainActivity) getActivity();
 				activity.showPredimensionamiento();
 			}
 		});
@@ -1268,32 +1269,32 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 				// The checks run in order: unit, then strength, then quantity. The first one
 				// missing highlights its field and stops the calculation.
 				if(unitSpinner.getSelectedItemPosition() == 0) {
-					Toast.makeText(k(), R.string.ElijaRes, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), R.string.ElijaRes, Toast.LENGTH_SHORT).show();
 					if(Build.VERSION.SDK_INT < 16) {
-						unitSpinner.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinnerazul));
+						unitSpinner.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinnerazul));
 					}
 					else {
-						unitSpinner.setBackground(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinnerazul));
+						unitSpinner.setBackground(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinnerazul));
 					}
 					return;
 				}
 				if(resistanceSpinner.getSelectedItemPosition() == 0) {
-					Toast.makeText(k(), R.string.ElijaRes, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), R.string.ElijaRes, Toast.LENGTH_SHORT).show();
 					if(Build.VERSION.SDK_INT < 16) {
-						resistanceSpinner.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinnerazul));
+						resistanceSpinner.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinnerazul));
 					}
 					else {
-						resistanceSpinner.setBackground(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinnerazul));
+						resistanceSpinner.setBackground(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinnerazul));
 					}
 					return;
 				}
 				if(numberOrEmpty(quantityInput.getText().toString()).equals("")) {
-					Toast.makeText(k(), l().getString(R.string.seleccione), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getResources().getString(R.string.seleccione), Toast.LENGTH_SHORT).show();
 					if(Build.VERSION.SDK_INT < 16) {
-						quantityInput.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinnerazul));
+						quantityInput.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinnerazul));
 					}
 					else {
-						quantityInput.setBackground(android.support.v4.content.ContextCompat.a(j(), R.drawable.gradientspinnerazul));
+						quantityInput.setBackground(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinnerazul));
 					}
 					return;
 				}
@@ -1302,7 +1303,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 					interstitialAd.show();
 				}
 
-				Toast t1 = Toast.makeText(k(), l().getString(R.string.Done), Toast.LENGTH_LONG);
+				Toast t1 = Toast.makeText(getActivity(), getResources().getString(R.string.Done), Toast.LENGTH_LONG);
 				t1.show();
 				// The tables are emptied first so that repeated presses do not stack a second copy
 				// of the rows.
@@ -1352,8 +1353,8 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 				bultosSandRow.removeAllViews();
 				spareRow.removeAllViews();
 				resultSummary.setText("");
-				InputMethodManager m = (InputMethodManager) k().getSystemService(Context.INPUT_METHOD_SERVICE);
-				View focused = k().getCurrentFocus();
+				InputMethodManager m = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+				View focused = getActivity().getCurrentFocus();
 				if(focused != null) {
 					m.hideSoftInputFromWindow(focused.getWindowToken(), 0);
 				}
@@ -1373,12 +1374,12 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 
 				new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT);
 				String spinner = bucketSpinner.getSelectedItem().toString();
-				String strPersonalizado = l().getString(R.string.personalizado);
+				String strPersonalizado = getResources().getString(R.string.personalizado);
 				if(spinner.equals(strPersonalizado)) {
 					// An empty (or partial, such as ".") custom bucket only shows a toast; the
 					// calculation then uses the capacity left from the previous selection.
 					if(numberOrEmpty(bucketInput.getText().toString()).equals("")) {
-						Toast.makeText(k(), l().getString(R.string.seleccione), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), getResources().getString(R.string.seleccione), Toast.LENGTH_SHORT).show();
 					}
 					else {
 						// Custom bucket entries are litres in the metric units (÷1000 gives m³, so
@@ -1397,7 +1398,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 							bucketEditor.putString("BaldeM", bucketInput.getText().toString());
 							bucketEditor.apply();
 						}
-						Toast savedToast = Toast.makeText(k(), l().getString(R.string.saved) + " " + resistanceSpinner.getSelectedItem().toString() + " " + unitSpinner.getSelectedItem().toString(), Toast.LENGTH_SHORT);
+						Toast savedToast = Toast.makeText(getActivity(), getResources().getString(R.string.saved) + " " + resistanceSpinner.getSelectedItem().toString() + " " + unitSpinner.getSelectedItem().toString(), Toast.LENGTH_SHORT);
 						savedToast.show();
 					}
 				}
@@ -1426,7 +1427,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 						// An empty (or partial) custom mixer field only shows a toast; mixerVolume
 						// keeps whatever the previous calculation left.
 						if(numberOrEmpty(mixerInput.getText().toString()).equals("")) {
-							Toast.makeText(k(), l().getString(R.string.seleccione), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), getResources().getString(R.string.seleccione), Toast.LENGTH_SHORT).show();
 						}
 						else {
 							double mezcla_porcentaje = Double.parseDouble(mixerInput.getText().toString());
@@ -1497,7 +1498,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 				quantityText = quantityInput.getText().toString();
 
 				if(quantityText.equals("")) {
-					Toast t0_1 = Toast.makeText(k(), "Ingrese una Cantidad de concreto valida", Toast.LENGTH_SHORT);
+					Toast t0_1 = Toast.makeText(getActivity(), "Ingrese una Cantidad de concreto valida", Toast.LENGTH_SHORT);
 					t0_1.show();
 					return;
 				}
@@ -1525,7 +1526,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 								// Custom PSI values are stored under the "P" keys, separate from
 								// the "M" keys that MPA and KG/CM2 share.
 								if(numberOrEmpty(cementInput.getText().toString()).equals("") || numberOrEmpty(waterInput.getText().toString()).equals("") || numberOrEmpty(sandInput.getText().toString()).equals("")) {
-									Toast.makeText(k(), l().getString(R.string.seleccione), Toast.LENGTH_SHORT).show();
+									Toast.makeText(getActivity(), getResources().getString(R.string.seleccione), Toast.LENGTH_SHORT).show();
 									return;
 								}
 								String cementoTexto = cementInput.getText().toString();
@@ -1538,7 +1539,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 								customEditor.putString("AguaP", waterInput.getText().toString());
 								customEditor.apply();
 
-								Toast.makeText(k(), l().getString(R.string.saved) + " " + resistanceSpinner.getSelectedItem().toString() + " " + unitSpinner.getSelectedItem().toString(), Toast.LENGTH_SHORT).show();
+								Toast.makeText(getActivity(), getResources().getString(R.string.saved) + " " + resistanceSpinner.getSelectedItem().toString() + " " + unitSpinner.getSelectedItem().toString(), Toast.LENGTH_SHORT).show();
 								cementPerM3 = Double.parseDouble(cementoTexto);
 								sandFactor = Double.parseDouble(arenaTexto);
 								waterFactor = Double.parseDouble(aguaTexto);
@@ -1626,7 +1627,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 								String arena = sandInput.getText().toString();
 								String agua = waterInput.getText().toString();
 								if(numberOrEmpty(concemto).equals("") || numberOrEmpty(arena).equals("") || numberOrEmpty(agua).equals("")) {
-									Toast.makeText(j(), "Falta un dato", Toast.LENGTH_SHORT).show();
+									Toast.makeText(getContext(), "Falta un dato", Toast.LENGTH_SHORT).show();
 									return;
 								}
 								SharedPreferences.Editor customEditor = prefs.edit();
@@ -1635,7 +1636,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 								customEditor.putString("AguaM", waterInput.getText().toString());
 								customEditor.apply();
 
-								Toast.makeText(k(), l().getString(R.string.saved) + " " + resistanceSpinner.getSelectedItem().toString() + " " + unitSpinner.getSelectedItem().toString(), Toast.LENGTH_SHORT).show();
+								Toast.makeText(getActivity(), getResources().getString(R.string.saved) + " " + resistanceSpinner.getSelectedItem().toString() + " " + unitSpinner.getSelectedItem().toString(), Toast.LENGTH_SHORT).show();
 
 								cementPerM3 = Double.parseDouble(concemto);
 								sandFactor = Double.parseDouble(arena);
@@ -1704,7 +1705,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 									String arena = sandInput.getText().toString();
 									String agua = waterInput.getText().toString();
 									if(numberOrEmpty(concemto).equals("") || numberOrEmpty(arena).equals("") || numberOrEmpty(agua).equals("")) {
-										Toast.makeText(j(), "Falta un dato", Toast.LENGTH_SHORT).show();
+										Toast.makeText(getContext(), "Falta un dato", Toast.LENGTH_SHORT).show();
 										return;
 									}
 									SharedPreferences.Editor customEditor = prefs.edit();
@@ -1713,7 +1714,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 									customEditor.putString("AguaM", waterInput.getText().toString());
 									customEditor.apply();
 
-									Toast.makeText(k(), l().getString(R.string.saved) + " " + resistanceSpinner.getSelectedItem().toString() + " " + unitSpinner.getSelectedItem().toString(), Toast.LENGTH_SHORT).show();
+									Toast.makeText(getActivity(), getResources().getString(R.string.saved) + " " + resistanceSpinner.getSelectedItem().toString() + " " + unitSpinner.getSelectedItem().toString(), Toast.LENGTH_SHORT).show();
 
 									cementPerM3 = Double.parseDouble(concemto);
 									sandFactor = Double.parseDouble(arena);
@@ -1775,19 +1776,19 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 				s.putInt("valor", unitSpinner.getSelectedItemPosition());
 				s.putInt("contador", counter);
 				s.apply();
-				quantityLabel.setText(l().getString(R.string.CantidadCon));
-				cementLabel.setText(l().getString(R.string.cemento));
-				sandLabel.setText(l().getString(R.string.arena));
-				waterLabel.setText(l().getString(R.string.CantidadDeAgua));
-				totalLabel.setText(m());
-				baldeCementoLabel.setText(l().getString(R.string.baldeCementoporRonda));
-				baldeSandLabel.setText(l().getString(R.string.BaldeArenaPorRonda));
-				baldeAggregateLabel.setText(l().getString(R.string.baldeAgregado));
-				baldeWaterLabel.setText(l().getString(R.string.numeroDeBaldesDeAgua));
+				quantityLabel.setText(getResources().getString(R.string.CantidadCon));
+				cementLabel.setText(getResources().getString(R.string.cemento));
+				sandLabel.setText(getResources().getString(R.string.arena));
+				waterLabel.setText(getResources().getString(R.string.CantidadDeAgua));
+				totalLabel.setText(getTag());
+				baldeCementoLabel.setText(getResources().getString(R.string.baldeCementoporRonda));
+				baldeSandLabel.setText(getResources().getString(R.string.BaldeArenaPorRonda));
+				baldeAggregateLabel.setText(getResources().getString(R.string.baldeAgregado));
+				baldeWaterLabel.setText(getResources().getString(R.string.numeroDeBaldesDeAgua));
 
-				result1Text.setText(a(R.string.SpinnerResistencia) + " " + resistanceSpinner.getSelectedItem().toString() + "\n\n" + a(R.string.CantidadCon));
+				result1Text.setText(getString(R.string.SpinnerResistencia) + " " + resistanceSpinner.getSelectedItem().toString() + "\n\n" + getString(R.string.CantidadCon));
 				resultSummary.setTextSize(12f);
-				resultSummary.append(l().getString(R.string.SpinnerRes) + ": " + unitSpinner.getSelectedItem().toString() + "\n" + l().getString(R.string.SpinnerResistencia) + ": " + resistanceSpinner.getSelectedItem().toString());
+				resultSummary.append(getResources().getString(R.string.SpinnerRes) + ": " + unitSpinner.getSelectedItem().toString() + "\n" + getResources().getString(R.string.SpinnerResistencia) + ": " + resistanceSpinner.getSelectedItem().toString());
 				resultSummary.setGravity(Gravity.CENTER);
 
 				// With no mixer chosen, mixRatio is Infinity (mixerVolume 0), so the load count is
@@ -1808,12 +1809,12 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 
 				// PSI displays cubic feet; every other unit displays the m³ figures.
 				if(cantidad.equals("PSI")) {
-					Toast.makeText(j(), "PSI", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getContext(), "PSI", Toast.LENGTH_SHORT).show();
 					cementCell.setText(String.valueOf(cubicFeetCement) + "    " + unitsText.getText().toString());
 					sandCell.setText(String.valueOf(cubicFeetSand) + "    " + unitsText.getText().toString());
 				}
 				else {
-					Toast.makeText(j(), "MPA", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getContext(), "MPA", Toast.LENGTH_SHORT).show();
 					cementCell.setText(String.valueOf(cementVolume) + "    " + unitsText.getText().toString());
 					sandCell.setText(String.valueOf(sandVolume) + "    " + unitsText.getText().toString());
 				}
@@ -1963,24 +1964,24 @@ public final class MixCalculatorFragment extends android.support.v4.app.f
 				switch(unitSystem) {
 					// Systems "1" and "3" print the configured bag weights as stored.
 					case "1":
-						bultosCementLabel.setText(a(R.string.cemento25kg) + " " + String.valueOf(cementBagWeight) + " KG");
-						bultosSandLabel.setText(a(R.string.bultosArena40kg) + " " + String.valueOf(sandBagWeight) + " KG");
+						bultosCementLabel.setText(getString(R.string.cemento25kg) + " " + String.valueOf(cementBagWeight) + " KG");
+						bultosSandLabel.setText(getString(R.string.bultosArena40kg) + " " + String.valueOf(sandBagWeight) + " KG");
 						cementBagsCountLabel.setText(String.valueOf(cementBagCount));
 						sandBagsCountLabel.setText(String.valueOf(sandBagCount));
 						break;
 					case "2":
 						// System "2" prints the pound conversions prepared before the listeners
 						// were set, rounded2 for cement and rounded for sand.
-						bultosCementLabel.setText(a(R.string.cemento25kg) + " " + String.valueOf(rounded2) + " lb");
-						bultosSandLabel.setText(a(R.string.bultosArena40kg) + " " + String.valueOf(rounded) + " lb");
+						bultosCementLabel.setText(getString(R.string.cemento25kg) + " " + String.valueOf(rounded2) + " lb");
+						bultosSandLabel.setText(getString(R.string.bultosArena40kg) + " " + String.valueOf(rounded) + " lb");
 						cementBagsCountLabel.setText(String.valueOf(cementBagCount));
 						sandBagsCountLabel.setText(String.valueOf(sandBagCount));
 						// Returning here has the same effect as break, since nothing follows the
 						// switch.
 						return;
 					case "3":
-						bultosCementLabel.setText(a(R.string.cemento25kg) + " " + String.valueOf(cementBagWeight) + " KG");
-						bultosSandLabel.setText(a(R.string.bultosArena40kg) + " " + String.valueOf(sandBagWeight) + " KG");
+						bultosCementLabel.setText(getString(R.string.cemento25kg) + " " + String.valueOf(cementBagWeight) + " KG");
+						bultosSandLabel.setText(getString(R.string.bultosArena40kg) + " " + String.valueOf(sandBagWeight) + " KG");
 						cementBagsCountLabel.setText(String.valueOf(cementBagCount));
 						sandBagsCountLabel.setText(String.valueOf(sandBagCount));
 						break;

@@ -1,8 +1,8 @@
 package com.pribetec.construyefacilapp2;
 
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import app.jalrarex.JalraRexFragment;
 import app.jalrarex.MainMenuFragment;
@@ -11,9 +11,9 @@ import app.jalrarex.UnitSettingsFragment;
 
 // Create fragment based on tab number
 
-final class SectionsPagerAdapter extends p {
+final class SectionsPagerAdapter extends FragmentPagerAdapter {
 
-    public SectionsPagerAdapter(k manager) {
+    public SectionsPagerAdapter(FragmentManager manager) {
         super(manager);
     }
 
@@ -22,38 +22,38 @@ final class SectionsPagerAdapter extends p {
      * null, so the pager must request no more than ten pages.
      */
     @Override
-    public final f a(int position) {
-        f fragment;
+    public final Fragment getItem(int position) {
+        Fragment fragment;
         switch(position) {
             case 0:
-                fragment = (f)(new MainMenuFragment());
+                fragment = new MainMenuFragment();
                 break;
             case 1:
-                fragment = (f)(new BrickCalculatorFragment());
+                fragment = new BrickCalculatorFragment();
                 break;
             case 2:
-                fragment = (f)(new ConcreteCalcFragment());
+                fragment = new ConcreteCalcFragment();
                 break;
             case 3:
-                fragment = (f)(new SlumpFragment());
+                fragment = new SlumpFragment();
                 break;
             case 4:
-                fragment = (f)(new MixCalculatorFragment());
+                fragment = new MixCalculatorFragment();
                 break;
             case 5:
-                fragment = (f)(new SpliceFragment());
+                fragment = new SpliceFragment();
                 break;
             case 6:
-                fragment = (f)(new AidsFragment());
+                fragment = new AidsFragment();
                 break;
             case 7:
-                fragment = (f)(new JalraRexFragment());
+                fragment = new JalraRexFragment();
                 break;
             case 8:
-                fragment = (f)(new UnitSettingsFragment());
+                fragment = new UnitSettingsFragment();
                 break;
             case 9:
-                fragment = (f)(new PagerTab9Fragment());
+                fragment = new PagerTab9Fragment();
                 break;
             default:
                 fragment = null;

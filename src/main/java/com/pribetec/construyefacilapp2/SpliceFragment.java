@@ -1,6 +1,7 @@
 package com.pribetec.construyefacilapp2;
 
-import android.support.v4.app.f;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -12,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 // Splice length calculator for reinforcing bars; the result is recomputed whenever an input changes.
-public final class SpliceFragment extends f {
+public final class SpliceFragment extends Fragment {
     /**
      * The seven formula inputs live in fields so each listener recomputes from the latest value of
      * every other input. Each stays 0 until its own control is first used.
@@ -37,7 +38,7 @@ public final class SpliceFragment extends f {
      * value, then repeats the same length formula.
      */
     @Override
-    public final View a(LayoutInflater inf, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inf, ViewGroup container, Bundle savedInstanceState) {
         View view = inf.inflate(R.layout.fragment_fragmentoempalme, container, false);
 
         diameterBar = view.findViewById(R.id.dAcero);

@@ -1,25 +1,25 @@
-// Stand-in for android.support.v4.app.p, written from this app's calls.
+// Stand-in for android.support.v4.app.FragmentPagerAdapter, written from this app's calls.
 package android.support.v4.app;
 
 import android.view.ViewGroup;
 
-/** FragmentPagerAdapter: gives the pager one fragment per page. */
-public abstract class p {
-    private final k manager;
+/** Gives the pager one fragment per page. */
+public abstract class FragmentPagerAdapter {
+    private final FragmentManager manager;
 
-    public p(k manager) {
+    public FragmentPagerAdapter(FragmentManager manager) {
         this.manager = manager;
     }
 
-    /** getItem: a new fragment for the page. */
-    public abstract f a(int position);
+    /** A new fragment for the page. */
+    public abstract Fragment getItem(int position);
 
     /** The number of pages. */
     public abstract int getCount();
 
     /** Adds the page's fragment to the container, without a tag. */
     public void instantiateItem(ViewGroup container, int position) {
-        f fragment = a(position);
+        Fragment fragment = getItem(position);
         if (fragment != null) {
             manager.manager.beginTransaction()
                     .add(container.getId(), fragment)
