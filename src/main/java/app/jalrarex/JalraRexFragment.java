@@ -1663,7 +1663,7 @@ public final class JalraRexFragment extends Fragment {
             @Override
             public final void onClick(View v) {
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
-                builder.a("Cerrar", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cerrar", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -1678,15 +1678,15 @@ public final class JalraRexFragment extends Fragment {
                 scrollLayout.addView(scrollImage);
                 scrollView.setPadding(20, 20, 20, 20);
                 scrollView.addView(scrollLayout);
-                builder.b(scrollView);
-                builder.b();
+                builder.setView(scrollView);
+                builder.show();
             }
         });
         helpButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
-                builder.a("Cerrar", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cerrar", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -1701,8 +1701,8 @@ public final class JalraRexFragment extends Fragment {
                 scrollLayout.addView(scrollImage);
                 scrollView.setPadding(20, 20, 20, 20);
                 scrollView.addView(scrollLayout);
-                builder.b(scrollView);
-                builder.b();
+                builder.setView(scrollView);
+                builder.show();
             }
         });
         separationBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

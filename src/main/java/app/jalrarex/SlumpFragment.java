@@ -228,8 +228,8 @@ public final class SlumpFragment extends Fragment {
                 dialogLayout.addView(textView4);
                 ScrollView scrollView = new ScrollView((getContext()));
                 scrollView.addView(dialogLayout);
-                builder.b(scrollView);
-                builder.b();
+                builder.setView(scrollView);
+                builder.show();
 
             }
         });

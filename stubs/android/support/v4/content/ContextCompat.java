@@ -7,13 +7,11 @@ import android.graphics.drawable.Drawable;
 /** Hands on to the Context methods. */
 public final class ContextCompat {
 
-    /** getDrawable. */
-    public static Drawable a(Context context, int id) {
+    public static Drawable getDrawable(Context context, int id) {
         return context.getDrawable(id);
     }
 
-    /** getColor. */
-    public static int c(Context context, int id) {
+    public static int getColor(Context context, int id) {
         return context.getColor(id);
     }
 }

@@ -130,35 +130,35 @@ int i;
 // setTheme only takes effect when called before super.onCreate and setContentView, so the theme
 // must be chosen here.
 if (this.themeMode == 0) {
-Drawable drawable = ResourcesCompat.a(getResources(), R.drawable.ic_help_outline_black_24dp, null);
+Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_help_outline_black_24dp, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -16777216);
-drawable = ResourcesCompat.a(getResources(), R.drawable.ic_view_list_black_24dp, null);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.BLACK);
+drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_view_list_black_24dp, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -16777216);
-drawable = ResourcesCompat.a(getResources(), R.drawable.calc, null);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.BLACK);
+drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.calc, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -16777216);
-drawable = ResourcesCompat.a(getResources(), R.drawable.baseline_list_alt_black_18dp, null);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.BLACK);
+drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.baseline_list_alt_black_18dp, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -16777216);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.BLACK);
 i = android.R.style.Theme_Light_NoTitleBar;
 setTheme(i);
 } else if (this.themeMode == 1) {
 i = android.R.style.Theme_Black_NoTitleBar;
 setTheme(i);
-Drawable drawable = ResourcesCompat.a(getResources(), R.drawable.ic_help_outline_black_24dp, null);
+Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_help_outline_black_24dp, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -1);
-drawable = ResourcesCompat.a(getResources(), R.drawable.ic_view_list_black_24dp, null);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.WHITE);
+drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_view_list_black_24dp, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -1);
-drawable = ResourcesCompat.a(getResources(), R.drawable.calc, null);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.WHITE);
+drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.calc, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -1);
-drawable = ResourcesCompat.a(getResources(), R.drawable.baseline_list_alt_black_18dp, null);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.WHITE);
+drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.baseline_list_alt_black_18dp, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -1);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.WHITE);
 }
 super.onCreate(savedInstanceState);
 setContentView(R.layout.activity_main);
@@ -253,7 +253,7 @@ this.interstitialAd.setAdUnitId(getResources().getString(R.string.interstitialRe
 requestAd();
 TabLayout tabLayout = findViewById(R.id.tablayout);
 tabLayout.setupWithViewPager(this.viewPager);
-tabLayout.a(Color.parseColor("#000000"), ContextCompat.c(this, android.R.color.white));
+tabLayout.a(Color.parseColor("#000000"), ContextCompat.getColor(this, android.R.color.white));
 // Titles exist for tab indices 0 to 9. Any other index moves the pager but keeps the previous
 // title.
 tabLayout.a(new TabLayout.c() {
@@ -327,10 +327,10 @@ MenuItem blogItem = menu.findItem(R.id.blog);
 MenuItem updatesItem = menu.findItem(R.id.Ayuda);
 MenuItem helpItem = menu.findItem(R.id.menu_seccion_ayuda);
 MenuItem exitItem = menu.findItem(R.id.menu_opcion_3);
-toolbar.setOverflowIcon(ContextCompat.a(getBaseContext(),R.drawable.ic_more_vert_black_18dp));
+toolbar.setOverflowIcon(ContextCompat.getDrawable(getBaseContext(),R.drawable.ic_more_vert_black_18dp));
 backgroundLayout.setBackgroundResource(R.drawable.pattern);
 toolbar.setNavigationIcon(R.drawable.menunegro12dp);
-drawerLayout.setBackgroundColor(ContextCompat.c(getBaseContext(), R.color.drawerdia));
+drawerLayout.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.drawerdia));
 navigationView.setBackgroundResource(R.drawable.navviewclaro);
 navigationView.setItemIconTintList(null);
 twitterItem.setIcon((int) R.drawable.ic_group_add_black_24dp);
@@ -338,24 +338,24 @@ updatesItem.setIcon((int) R.drawable.ic_update_black_24dp);
 blogItem.setIcon((int) R.drawable.ic_library_books_black_24dp);
 helpItem.setIcon((int) R.drawable.ic_mail_outline_black_24dp);
 exitItem.setIcon((int) R.drawable.ic_exit_to_app_black_24dp);
-Drawable drawable = ResourcesCompat.a(getResources(), R.drawable.ic_help_outline_black_24dp, null);
+Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_help_outline_black_24dp, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -16777216);
-drawable = ResourcesCompat.a(getResources(), R.drawable.ic_view_list_black_24dp, null);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.BLACK);
+drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_view_list_black_24dp, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -16777216);
-drawable = ResourcesCompat.a(getResources(), R.drawable.menos1, null);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.BLACK);
+drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.menos1, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -16777216);
-drawable = ResourcesCompat.a(getResources(), R.drawable.mas1, null);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.BLACK);
+drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.mas1, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -16777216);
-drawable = ResourcesCompat.a(getResources(), R.drawable.ic_settings_black_24dp, null);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.BLACK);
+drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_settings_black_24dp, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -16777216);
-drawable = ResourcesCompat.a(getResources(), R.drawable.ic_view_list_black_24dp, null);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.BLACK);
+drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_view_list_black_24dp, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -16777216);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.BLACK);
 } else if (mode == 1) {
 Menu menu = navigationView.getMenu();
 MenuItem twitterItem = menu.findItem(R.id.followTwitter);
@@ -368,40 +368,40 @@ if (Build.VERSION.SDK_INT >= 21) {
 Window window = getWindow();
 window.addFlags(Integer.MIN_VALUE);
 window.clearFlags(67108864);
-window.setStatusBarColor(ContextCompat.c(this, R.color.statusNoche));
+window.setStatusBarColor(ContextCompat.getColor(this, R.color.statusNoche));
 }
-Drawable drawable = ResourcesCompat.a(getResources(), R.drawable.ic_help_outline_black_24dp, null);
+Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_help_outline_black_24dp, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -1);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.WHITE);
 navigationView.setItemIconTintList(null);
-toolbar.setOverflowIcon(ContextCompat.a(getBaseContext(), R.drawable.ic_more_vert_white_18dp));
+toolbar.setOverflowIcon(ContextCompat.getDrawable(getBaseContext(), R.drawable.ic_more_vert_white_18dp));
 toolbar.setNavigationIcon(R.drawable.menu12dp);
 backgroundLayout.setBackgroundResource(R.drawable.patternoscuro);
-drawerLayout.setBackgroundColor(ContextCompat.c(getBaseContext(), R.color.toolbarNoche));
+drawerLayout.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.toolbarNoche));
 navigationView.setBackgroundResource(R.drawable.naviewoscuro);
 twitterItem.setIcon(R.drawable.ic_group_add_white_24dp);
 updatesItem.setIcon(R.drawable.ic_update_white_24dp);
 blog.setIcon(R.drawable.ic_library_books_white_24dp);
 helpItem.setIcon(R.drawable.ic_mail_outline_white_24dp);
 exitItem.setIcon(R.drawable.ic_exit_to_app_white_24dp);
-drawable = ResourcesCompat.a(getResources(), R.drawable.ic_view_list_black_24dp, null);
+drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_view_list_black_24dp, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -1);
-drawable = ResourcesCompat.a(getResources(), R.drawable.menos1, null);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.WHITE);
+drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.menos1, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -1);
-drawable = ResourcesCompat.a(getResources(), R.drawable.mas1, null);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.WHITE);
+drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.mas1, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -1);
-drawable = ResourcesCompat.a(getResources(), R.drawable.ic_settings_black_24dp, null);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.WHITE);
+drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_settings_black_24dp, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -1);
-drawable = ResourcesCompat.a(getResources(), R.drawable.menunegro12dp, null);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.WHITE);
+drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.menunegro12dp, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -1);
-drawable = ResourcesCompat.a(getResources(), R.drawable.ic_view_list_black_24dp, null);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.WHITE);
+drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_view_list_black_24dp, null);
 assert drawable != null;
-DrawableCompat.a(DrawableCompat.e(drawable), -1);
+DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.WHITE);
 }
 navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 @Override
@@ -416,8 +416,8 @@ textView.setText(R.string.ProximasAct);
 textView.setPadding(10,10,10,10);
 textView.setGravity(Gravity.CENTER);
 textView.setTextSize(16);
-builder.a(textView);
-builder.a.c = R.drawable.web_hi_res_512;
+builder.setCustomTitle(textView);
+builder.setIcon(R.drawable.web_hi_res_512);
 ScrollView scroll2 = new ScrollView(getBaseContext());
 LinearLayout newevool = new LinearLayout(getBaseContext());
 newevool.setOrientation(LinearLayout.VERTICAL);
@@ -428,19 +428,19 @@ newevool.addView(nextActual1);
 // Dialog colours follow themeMode. For any other value the dialog keeps the default colours.
 if (themeMode == 0) {
 textView.setTextColor(Color.GRAY);
-textView.setBackgroundColor(ContextCompat.c(getBaseContext(),R.color.toolbardia));
-scroll2.setBackgroundColor(ContextCompat.c(getBaseContext(),R.color.toolbardia));
+textView.setBackgroundColor(ContextCompat.getColor(getBaseContext(),R.color.toolbardia));
+scroll2.setBackgroundColor(ContextCompat.getColor(getBaseContext(),R.color.toolbardia));
 nextActual1.setTextColor(Color.BLACK);
 } else if (themeMode == 1) {
-textView.setBackgroundColor(ContextCompat.c(getBaseContext(),R.color.toolbarNoche));
+textView.setBackgroundColor(ContextCompat.getColor(getBaseContext(),R.color.toolbarNoche));
 textView.setTextColor(Color.GRAY);
 textView.setBackgroundColor(Color.DKGRAY);
 nextActual1.setTextColor(Color.WHITE);
-scroll2.setBackgroundColor(ContextCompat.c(getBaseContext(),R.color.toolbarNoche));
+scroll2.setBackgroundColor(ContextCompat.getColor(getBaseContext(),R.color.toolbarNoche));
 }
 scroll2.addView(newevool);
-builder.b(scroll2);
-builder.b();
+builder.setView(scroll2);
+builder.show();
 break;
 case R.id.blog:
 Intent intent = new Intent("android.intent.action.VIEW",Uri.parse("https://blog.app.example"));
@@ -660,17 +660,17 @@ textView.setTextColor(Color.GRAY);
 textView.setPadding(10,10,10,10);
 textView.setGravity(Gravity.CENTER);
 textView.setTextSize(16);
-builder.a(textView);
+builder.setCustomTitle(textView);
 ScrollView scroll2 = new ScrollView(getBaseContext());
 
 if (themeMode == 0) {
 scroll2.setBackgroundColor(Color.WHITE);
-textView.setBackgroundColor(ContextCompat.c(getBaseContext(),R.color.toolbardia));
+textView.setBackgroundColor(ContextCompat.getColor(getBaseContext(),R.color.toolbardia));
 
 } else if (themeMode == 1) {
-scroll2.setBackgroundColor(ContextCompat.c(getBaseContext(),R.color.toolbarNoche));
+scroll2.setBackgroundColor(ContextCompat.getColor(getBaseContext(),R.color.toolbarNoche));
 
-textView.setBackgroundColor(ContextCompat.c(getBaseContext(),R.color.toolbarNoche));
+textView.setBackgroundColor(ContextCompat.getColor(getBaseContext(),R.color.toolbarNoche));
 }
 
 LinearLayout main = new LinearLayout(getBaseContext());
@@ -838,8 +838,8 @@ scroll2.setPadding(20,20,20,20);
 TextView resistencia44 = new TextView(this);
 resistencia44.setText(R.string.moduloelasticidad);
 scroll2.addView(main);
-builder.b(scroll2);
-builder.b();
+builder.setView(scroll2);
+builder.show();
 }
 // The superclass is called even when an item was handled above.
 return super.onOptionsItemSelected(menuItem);

@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -671,10 +672,10 @@ public final class MixCalculatorFragment extends android.support.v4.app.Fragment
 				// setBackground only exists from API 16; older devices need setBackgroundDrawable.
 				// The same split recurs below.
 				if(Build.VERSION.SDK_INT < 16) {
-					quantityInput.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradienteditext1));
+					quantityInput.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.gradienteditext1));
 				}
 				else {
-					quantityInput.setBackground(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradienteditext1));
+					quantityInput.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.gradienteditext1));
 				}
 			}
 		});
@@ -763,10 +764,10 @@ public final class MixCalculatorFragment extends android.support.v4.app.Fragment
 			@Override
 			public final void onItemSelected(AdapterView<?> parent, View selected, int position, long id) {
 				if(Build.VERSION.SDK_INT < 16) {
-					resistanceSpinner.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinner));
+					resistanceSpinner.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.gradientspinner));
 				}
 				else {
-					resistanceSpinner.setBackground(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinner));
+					resistanceSpinner.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.gradientspinner));
 				}
 
 				// Position 1 is the custom mix, which needs the cement, sand and water inputs.
@@ -789,10 +790,10 @@ public final class MixCalculatorFragment extends android.support.v4.app.Fragment
 			public final void onItemSelected(AdapterView<?> parent, View selected, int position, long id) {
 				int unitPosition = unitSpinner.getSelectedItemPosition();
 				if(Build.VERSION.SDK_INT < 16) {
-					unitSpinner.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinner));
+					unitSpinner.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.gradientspinner));
 				}
 				else {
-					unitSpinner.setBackground(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinner));
+					unitSpinner.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.gradientspinner));
 				}
 
 				if(typeSpinner.getSelectedItem().equals("Mortero")) {
@@ -1271,30 +1272,30 @@ public final class MixCalculatorFragment extends android.support.v4.app.Fragment
 				if(unitSpinner.getSelectedItemPosition() == 0) {
 					Toast.makeText(getActivity(), R.string.ElijaRes, Toast.LENGTH_SHORT).show();
 					if(Build.VERSION.SDK_INT < 16) {
-						unitSpinner.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinnerazul));
+						unitSpinner.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.gradientspinnerazul));
 					}
 					else {
-						unitSpinner.setBackground(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinnerazul));
+						unitSpinner.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.gradientspinnerazul));
 					}
 					return;
 				}
 				if(resistanceSpinner.getSelectedItemPosition() == 0) {
 					Toast.makeText(getActivity(), R.string.ElijaRes, Toast.LENGTH_SHORT).show();
 					if(Build.VERSION.SDK_INT < 16) {
-						resistanceSpinner.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinnerazul));
+						resistanceSpinner.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.gradientspinnerazul));
 					}
 					else {
-						resistanceSpinner.setBackground(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinnerazul));
+						resistanceSpinner.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.gradientspinnerazul));
 					}
 					return;
 				}
 				if(numberOrEmpty(quantityInput.getText().toString()).equals("")) {
 					Toast.makeText(getActivity(), getResources().getString(R.string.seleccione), Toast.LENGTH_SHORT).show();
 					if(Build.VERSION.SDK_INT < 16) {
-						quantityInput.setBackgroundDrawable(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinnerazul));
+						quantityInput.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.gradientspinnerazul));
 					}
 					else {
-						quantityInput.setBackground(android.support.v4.content.ContextCompat.a(getContext(), R.drawable.gradientspinnerazul));
+						quantityInput.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.gradientspinnerazul));
 					}
 					return;
 				}

@@ -7,8 +7,7 @@ import android.graphics.drawable.Drawable;
 /** Hands on to Resources. */
 public final class ResourcesCompat {
 
-    /** getDrawable. */
-    public static Drawable a(Resources res, int id, Resources.Theme theme) {
+    public static Drawable getDrawable(Resources res, int id, Resources.Theme theme) {
         return res.getDrawable(id, theme);
     }
 }

@@ -6,13 +6,12 @@ import android.graphics.drawable.Drawable;
 /** Drawables take a tint directly on this SDK, so nothing needs wrapping. */
 public final class DrawableCompat {
 
-    /** wrap: the drawable itself. */
-    public static Drawable e(Drawable d) {
+    /** The drawable itself. */
+    public static Drawable wrap(Drawable d) {
         return d;
     }
 
-    /** setTint. */
-    public static void a(Drawable d, int tint) {
+    public static void setTint(Drawable d, int tint) {
         d.setTint(tint);
     }
 }
