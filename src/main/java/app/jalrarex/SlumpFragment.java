@@ -2653,8 +2653,8 @@ public final class SlumpFragment extends Fragment {
             public void onClick(View v) {
                 // This restores the input page. All field values are kept, so the selections
                 // survive a round trip to the results page.
-                backButton.b(null, true);
-                nextButton.a(null, true);
+                backButton.hide();
+                nextButton.show();
                 mainLayout.setVisibility(View.VISIBLE); //Show the page
                 resultsLayout.setVisibility(View.GONE); //Hide the page
                 scrollView.smoothScrollTo(0, 0);
@@ -2666,8 +2666,8 @@ public final class SlumpFragment extends Fragment {
             public void onClick(View v) {
                 // The two floating buttons change state the other way round from backButton's
                 // handler before the results page is shown.
-                backButton.a(null, true);
-                nextButton.b(null, true);
+                backButton.show();
+                nextButton.hide();
                 scrollView.scrollTo(0, 0);
                 // The four helper calls must run before the arithmetic below. They set
                 // cementContent, airContent and baseWaterContent from the current selections, so

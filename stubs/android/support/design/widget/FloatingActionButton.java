@@ -8,31 +8,15 @@ import android.widget.ImageButton;
 /** A framework ImageButton; show and hide only change its visibility. */
 public class FloatingActionButton extends ImageButton {
 
-    /** Only the parameter type of a and b; the app always passes null. */
-    public static abstract class OnVisibilityChangedListener {
-    }
-
     public FloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** show. */
-    public void a(OnVisibilityChangedListener listener, boolean fromUser) {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
-    /** hide. */
-    public void b(OnVisibilityChangedListener listener, boolean fromUser) {
-        setVisibility(GONE);
-    }
-
-    /** show. */
-    public void b() {
-        setVisibility(VISIBLE);
-    }
-
-    /** hide. */
-    public void c() {
+    public void hide() {
         setVisibility(GONE);
     }
 }

@@ -16,21 +16,23 @@ import java.util.List;
 /** A row of equal-width tabs, one per pager page, labelled with the page's position. */
 public class TabLayout extends LinearLayout {
     private final List<TextView> tabViews = new ArrayList<>();
-    private final List<f> tabs = new ArrayList<>();
-    private final List<c> listeners = new ArrayList<>();
+    private final List<Tab> tabs = new ArrayList<>();
+    private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private ColorStateList textColors;
 
-    /** OnTabSelectedListener. */
-    public interface c {
-        void a(f tab);
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
     }
 
-    /** Tab: e is its position. */
-    public static final class f {
-        public int e;
+    public static final class Tab {
+        private final int position;
 
-        private f(int position) {
-            e = position;
+        private Tab(int position) {
+            this.position = position;
+        }
+
+        public int getPosition() {
+            return position;
         }
     }
 
@@ -58,19 +60,19 @@ public class TabLayout extends LinearLayout {
             tabView.setOnClickListener(v -> pager.setCurrentItem(position));
             addView(tabView, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
             tabViews.add(tabView);
-            tabs.add(new f(position));
+            tabs.add(new Tab(position));
         }
         pager.setOnPageChangeListener(position -> {
             markSelected(position);
-            for (c listener : listeners) {
-                listener.a(tabs.get(position));
+            for (OnTabSelectedListener listener : listeners) {
+                listener.onTabSelected(tabs.get(position));
             }
         });
         markSelected(pager.getCurrentItem());
     }
 
-    /** setTabTextColors: the selected tab in selectedColor, the others in normalColor. */
-    public void a(int normalColor, int selectedColor) {
+    /** The selected tab in selectedColor, the others in normalColor. */
+    public void setTabTextColors(int normalColor, int selectedColor) {
         textColors = new ColorStateList(
                 new int[][] {{android.R.attr.state_selected}, {}},
                 new int[] {selectedColor, normalColor});
@@ -79,8 +81,7 @@ public class TabLayout extends LinearLayout {
         }
     }
 
-    /** addOnTabSelectedListener. */
-    public void a(c listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
     }
 

@@ -25,8 +25,8 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** findDrawerWithGravity: the first drawer on the same side, or null. */
-    public View a(int gravity) {
+    /** The first drawer on the same side, or null. */
+    public View findDrawerWithGravity(int gravity) {
         int direction = getLayoutDirection();
         int side = Gravity.getAbsoluteGravity(gravity, direction) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
@@ -40,14 +40,12 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    /** openDrawer. */
-    public void e(View drawer) {
+    public void openDrawer(View drawer) {
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
     }
 
-    /** closeDrawers. */
-    public void a() {
+    public void closeDrawers() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (isDrawer(child)) {
@@ -56,8 +54,7 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** gravityToString. */
-    public static String b(int gravity) {
+    public static String gravityToString(int gravity) {
         if ((gravity & Gravity.LEFT) == Gravity.LEFT) {
             return "LEFT";
         }

@@ -175,8 +175,8 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
         this.totalTable.setVisibility(0);
         this.paneteTable.setVisibility(0);
         this.resultText.setVisibility(0);
-        this.calculateButton.b(null, true);
-        this.backButton.a(null, true);
+        this.calculateButton.hide();
+        this.backButton.show();
         this.inputLayout.setVisibility(8);
         this.legendLayout.setVisibility(0);
         this.chartLayout.setVisibility(0);
@@ -445,9 +445,9 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
         this.totalTable.setVisibility(8);
         this.paneteTable.setVisibility(8);
         this.resultText.setVisibility(8);
-        this.backButton.b(null, true);
+        this.backButton.hide();
         this.inputLayout.setVisibility(0);
-        this.calculateButton.a(null, true);
+        this.calculateButton.show();
     }
 
     @Override

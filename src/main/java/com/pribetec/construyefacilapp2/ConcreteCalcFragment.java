@@ -2389,8 +2389,8 @@ public final class ConcreteCalcFragment extends android.support.v4.app.Fragment 
                 budgetButton.setVisibility(View.VISIBLE);
                 newResultLayout.setVisibility(View.VISIBLE);
                 titleLabel.setVisibility(View.GONE);
-                confirmButton.c();
-                backButton.b();
+                confirmButton.hide();
+                backButton.show();
                 helpText.setVisibility(View.GONE);
                 mixerLayout.setVisibility(View.GONE);
                 uniResLayout.setVisibility(View.GONE);
@@ -2456,8 +2456,8 @@ public final class ConcreteCalcFragment extends android.support.v4.app.Fragment 
                 bultosTable.setVisibility(View.GONE);
                 budgetButton.setVisibility(View.GONE);
                 titleLabel.setVisibility(View.VISIBLE);
-                confirmButton.a(null, true);
-                backButton.b(null, true);
+                confirmButton.show();
+                backButton.hide();
                 shareButton.setVisibility(View.GONE);
                 helpText.setVisibility(View.VISIBLE);
                 uniResLayout.setVisibility(View.VISIBLE);

@@ -253,32 +253,32 @@ this.interstitialAd.setAdUnitId(getResources().getString(R.string.interstitialRe
 requestAd();
 TabLayout tabLayout = findViewById(R.id.tablayout);
 tabLayout.setupWithViewPager(this.viewPager);
-tabLayout.a(Color.parseColor("#000000"), ContextCompat.getColor(this, android.R.color.white));
+tabLayout.setTabTextColors(Color.parseColor("#000000"), ContextCompat.getColor(this, android.R.color.white));
 // Titles exist for tab indices 0 to 9. Any other index moves the pager but keeps the previous
 // title.
-tabLayout.a(new TabLayout.c() {
+tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 @Override
-public final void a(TabLayout.f tab) {
-MainActivity.this.viewPager.setCurrentItem(tab.e);
-if (tab.e == 0) {
+public final void onTabSelected(TabLayout.Tab tab) {
+MainActivity.this.viewPager.setCurrentItem(tab.getPosition());
+if (tab.getPosition() == 0) {
 titleView.setText(R.string.menuPrincipal);
-} else if (tab.e == 1) {
+} else if (tab.getPosition() == 1) {
 titleView.setText(R.string.tituloFragmento1);
-} else if (tab.e == 2) {
+} else if (tab.getPosition() == 2) {
 titleView.setText(R.string.DosificacionConcreto);
-} else if (tab.e == 3) {
+} else if (tab.getPosition() == 3) {
 titleView.setText(R.string.tituloSlump);
-} else if (tab.e == 4) {
+} else if (tab.getPosition() == 4) {
 titleView.setText(R.string.Dosificacionmorteros);
-} else if (tab.e == 5) {
+} else if (tab.getPosition() == 5) {
 titleView.setText(R.string.longitudDeDesarrollo);
-} else if (tab.e == 6) {
+} else if (tab.getPosition() == 6) {
 titleView.setText(R.string.moduloelasticidad);
-} else if (tab.e == 7) {
+} else if (tab.getPosition() == 7) {
 titleView.setText(R.string.predimensionamiento);
-} else if (tab.e == 8) {
+} else if (tab.getPosition() == 8) {
 titleView.setText(R.string.Opciones);
-} else if (tab.e == 9) {
+} else if (tab.getPosition() == 9) {
 titleView.setText(R.string.masAcercaDesarrollador);
 }
 }
@@ -293,19 +293,19 @@ this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 @Override
 public final void onClick(View view) {
 DrawerLayout drawerLayout = MainActivity.this.drawerLayout;
-// The drawer is looked up by the gravity value 3.
-View drawerView = drawerLayout.a(3);
+// The drawer is looked up by Gravity.LEFT.
+View drawerView = drawerLayout.findDrawerWithGravity(Gravity.LEFT);
 // When a drawer is found, the focused view's soft keyboard is hidden after the drawer call. When
 // none is found, the click throws instead.
 if (drawerView != null) {
-drawerLayout.e(drawerView);
+drawerLayout.openDrawer(drawerView);
 View focusedView = MainActivity.this.getCurrentFocus();
 if (focusedView != null) {
 ((InputMethodManager) MainActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
 }
 return;
 }
-throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(3));
+throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(Gravity.LEFT));
 }
 });
 // A one-shot jump set by restartApp. It is cleared right away so later launches open on the
@@ -530,7 +530,7 @@ break;
 default:
 break;
 }
-drawerLayout.a();
+drawerLayout.closeDrawers();
 // Returning true marks the item as handled for every id, including the default branch.
 return true;
 }

@@ -1046,7 +1046,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.Fragment
 
 				separatorView.setVisibility(View.GONE);
 				buttonsLayout.setVisibility(View.GONE);
-				backButton.b(null, true);
+				backButton.hide();
 				quantityInput.setVisibility(View.VISIBLE);
 				mixerImage.setVisibility(View.VISIBLE);
 				mixerPerLayout.setVisibility(View.GONE);
@@ -1060,7 +1060,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.Fragment
 				resultTable.setVisibility(View.GONE);
 				newResultLayout.setVisibility(View.GONE);
 				titleText.setVisibility(View.VISIBLE);
-				confirmFab.a(null, true);
+				confirmFab.show();
 				shareButton.setVisibility(View.GONE);
 				budgetButton.setVisibility(View.GONE);
 				unitResultLayout.setVisibility(View.VISIBLE);
@@ -1922,9 +1922,9 @@ public final class MixCalculatorFragment extends android.support.v4.app.Fragment
 				bagsTable.setVisibility(View.VISIBLE);
 				mixLayout.setVisibility(View.GONE);
 				calculateVolumeButton.setVisibility(View.GONE);
-				backButton.b();
+				backButton.show();
 				titleText.setVisibility(View.GONE);
-				confirmFab.c();
+				confirmFab.hide();
 				budgetButton.setVisibility(View.VISIBLE);
 				mixerLayout.setVisibility(View.GONE);
 				unitResultLayout.setVisibility(View.GONE);
