@@ -456,7 +456,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
         o();
         this.interstitialAd = new InterstitialAd(getActivity());
         this.interstitialAd.setAdUnitId(getResources().getString(R.string.interstial));
-        AdRequest build = new AdRequest.Builder().a("YOUR_TEST_DEVICE_ID").a();
+        AdRequest build = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         this.interstitialAd.loadAd(build);
         this.resultText = (TextView) inflate.findViewById(R.id.result);
         this.moreOptionsLayout = (LinearLayout) inflate.findViewById(R.id.lyMasOpciones);
@@ -740,8 +740,8 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
         this.calculateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (BrickCalculatorFragment.this.interstitialAd.a.a()) {
-                    BrickCalculatorFragment.this.interstitialAd.a.c();
+                if (BrickCalculatorFragment.this.interstitialAd.isLoaded()) {
+                    BrickCalculatorFragment.this.interstitialAd.show();
                 }
                 // Without the brick box, every brick dimension and joint is zeroed, so the face
                 // area and mortar volumes below are zero. The wall fields are zeroed as well.

@@ -255,7 +255,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.Fragment 
      */
     private void createAdRequest() {
         AdRequest adRequest = new AdRequest.Builder()
-                .a("YOUR_TEST_DEVICE_ID")
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
         interstitialAd.loadAd(adRequest);
     }
@@ -1551,8 +1551,8 @@ public final class ConcreteCalcFragment extends android.support.v4.app.Fragment 
                             , Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
 
                 Toast.makeText(getActivity(), getResources().getString(R.string.Done),
@@ -2476,7 +2476,7 @@ public final class ConcreteCalcFragment extends android.support.v4.app.Fragment 
         // reload the interstitial once it has been used
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public final void a() {
+            public final void onAdClosed() {
                 createAdRequest();
             }
         });

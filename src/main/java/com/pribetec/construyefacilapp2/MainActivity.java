@@ -94,8 +94,8 @@ resources.updateConfiguration(configuration, displayMetrics);
  */
 private void requestAd() {
 AdRequest adRequest = new AdRequest.Builder()
-.a("93B3779AA95A108FC09187B8D5C1A21A")
-.a();
+.addTestDevice("93B3779AA95A108FC09187B8D5C1A21A")
+.build();
 interstitialAd.loadAd(adRequest);
 }
 
@@ -285,7 +285,7 @@ titleView.setText(R.string.masAcercaDesarrollador);
 });
 
 this.adView = (AdView)findViewById(R.id.adView);
-AdRequest adRequest = new AdRequest.Builder().a();
+AdRequest adRequest = new AdRequest.Builder().build();
 this.adView.loadAd(adRequest);
 this.drawerLayout = findViewById(R.id.drawer_layout);
 this.navigationView = findViewById(R.id.navview);
@@ -538,7 +538,7 @@ return true;
 // requestAd is called again each time this callback fires.
 interstitialAd.setAdListener(new AdListener() {
 @Override
-public final void a() {
+public final void onAdClosed() {
 MainActivity.this.requestAd();
 }
 });
@@ -551,7 +551,7 @@ return true;
 @Override
 public void onDestroy() {
 if (adView != null) {
-adView.c();
+adView.destroy();
 }
 super.onDestroy();
 }
@@ -849,7 +849,7 @@ public void onPause() {
 // adView is only null if onCreate did not reach the findViewById call. The check keeps pause from
 // failing in that case.
 if (this.adView != null) {
-this.adView.b();
+this.adView.pause();
 }
 super.onPause();
 }
@@ -857,9 +857,8 @@ super.onPause();
 public void onResume() {
 // The superclass is resumed before adView is touched, the reverse of the order used in onPause.
 super.onResume();
-AdView currentAdView = this.adView;
-if (currentAdView != null) {
-currentAdView.a();
+if (this.adView != null) {
+this.adView.resume();
 }
 }
 }

@@ -164,8 +164,8 @@ public final class MixCalculatorFragment extends android.support.v4.app.Fragment
 		AdRequest request = new AdRequest
 
 				.Builder()
-				.a("TEST_DEVICE_ID_PLACEHOLDER")
-				.a();
+				.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER")
+				.build();
 		interstitialAd.loadAd(request);
 	}
 
@@ -1993,7 +1993,7 @@ public final class MixCalculatorFragment extends android.support.v4.app.Fragment
 		});
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public final void a() {
+			public final void onAdClosed() {
 				loadAd();
 			}
 		});

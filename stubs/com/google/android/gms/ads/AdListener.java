@@ -4,7 +4,6 @@ package com.google.android.gms.ads;
 /** Ad events; never called, since no ad is shown. */
 public abstract class AdListener {
 
-    /** onAdClosed. */
-    public void a() {
+    public void onAdClosed() {
     }
 }

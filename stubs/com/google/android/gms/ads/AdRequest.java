@@ -6,10 +6,10 @@ import java.util.List;
 
 /** Holds the test-device ids given to its builder. */
 public final class AdRequest {
-    public final List<String> a;
+    public final List<String> testDeviceIds;
 
     private AdRequest(List<String> testDeviceIds) {
-        a = testDeviceIds;
+        this.testDeviceIds = testDeviceIds;
     }
 
     public static final class Builder {
@@ -18,19 +18,14 @@ public final class AdRequest {
         public Builder() {
         }
 
-        /** Adds a test-device id. */
-        public Builder a(String testDeviceId) {
+        public Builder addTestDevice(String testDeviceId) {
             testDeviceIds.add(testDeviceId);
             return this;
         }
 
         /** A request with a copy of the ids. */
-        public AdRequest a() {
-            return new AdRequest(new ArrayList<>(testDeviceIds));
-        }
-
         public AdRequest build() {
-            return a();
+            return new AdRequest(new ArrayList<>(testDeviceIds));
         }
     }
 }

@@ -12,19 +12,19 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    /** load: no effect. */
+    /** No effect. */
     public void loadAd(AdRequest request) {
     }
 
-    /** resume: no effect. */
-    public void a() {
+    /** No effect. */
+    public void resume() {
     }
 
-    /** pause: no effect. */
-    public void b() {
+    /** No effect. */
+    public void pause() {
     }
 
-    /** destroy: no effect. */
-    public void c() {
+    /** No effect. */
+    public void destroy() {
     }
 }

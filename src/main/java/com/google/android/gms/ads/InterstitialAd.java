@@ -2,78 +2,52 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.common.internal.o;
-import com.google.android.gms.internal.ads.ac;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.ads.InterstitialAdManager;
 import com.google.android.gms.internal.ads.dip;
 
 public final class InterstitialAd {
-    public final ac a;
+    private final InterstitialAdManager manager;
 
     /**
-     * The ac is built from context before the o.a call carrying the null message runs.
+     * The manager is built from context before the null check on context runs.
      */
     public InterstitialAd(Context context) {
-        this.a = new ac(context);
-        o.a(context, "Context cannot be null");
+        this.manager = new InterstitialAdManager(context);
+        Preconditions.checkNotNull(context, "Context cannot be null");
     }
 
-    public final void a(String adUnitId) {
-        this.a.a(adUnitId);
-    }
-
-    public final boolean a() {
-        return this.a.a();
-    }
-
-    /**
-     * Only the a field of adRequest is forwarded.
-     */
-    public final void a(AdRequest adRequest) {
-        this.a.a(adRequest.a);
-    }
-
-    public final void b() {
-        this.a.c();
-    }
-
-    public final void a(boolean immersiveModeEnabled) {
-        this.a.a(immersiveModeEnabled);
-    }
-
-    /**
-     * The listener always goes to a.a. When it also implements dip, it is passed a second time
-     * through the dip overload.
-     */
-    public final void a(AdListener listener) {
-        this.a.a(listener);
-        dip target;
-        if(listener instanceof dip) {
-            ac delegate = this.a;
-            target = (dip)listener;
-            delegate.a(target);
-            return;
-        }
-    }
-
-    // Readable names the app calls; each hands on to the member above.
-
-    public final void setAdUnitId(String id) {
-        a(id);
-    }
-
-    public final void loadAd(AdRequest request) {
-        a(request);
-    }
-
-    public final void setAdListener(AdListener listener) {
-        a(listener);
+    public final void setAdUnitId(String adUnitId) {
+        this.manager.setAdUnitId(adUnitId);
     }
 
     public final boolean isLoaded() {
-        return a();
+        return this.manager.isLoaded();
+    }
+
+    /**
+     * Only the test-device ids of adRequest are forwarded.
+     */
+    public final void loadAd(AdRequest adRequest) {
+        this.manager.loadAd(adRequest.testDeviceIds);
     }
 
     public final void show() {
-        b();
+        this.manager.show();
+    }
+
+    public final void setImmersiveMode(boolean immersiveModeEnabled) {
+        this.manager.setImmersiveMode(immersiveModeEnabled);
+    }
+
+    /**
+     * The listener always goes to setAdListener. When it also implements dip, it is passed a second
+     * time through the dip overload.
+     */
+    public final void setAdListener(AdListener listener) {
+        this.manager.setAdListener(listener);
+        if(listener instanceof dip) {
+            this.manager.a((dip)listener);
+        }
     }
 }
