@@ -168,15 +168,15 @@ public final class UnitSettingsFragment extends Fragment {
                 if (checkedId == R.id.radioButton1) {
                     editor.putString("UNI", "1");
                     unitLabel.setText("1");
-                    Toast.makeText(mainActivity, R.string.Done, 0).show();
+                    Toast.makeText(mainActivity, R.string.Done, Toast.LENGTH_SHORT).show();
                 } else if (checkedId == R.id.radioButton2) {
                     unitLabel.setText("2");
                     editor.putString("UNI", "2");
-                    Toast.makeText(mainActivity, R.string.Done, 0).show();
+                    Toast.makeText(mainActivity, R.string.Done, Toast.LENGTH_SHORT).show();
                 } else if (checkedId == R.id.radioButton3) {
                     unitLabel.setText("3");
                     editor.putString("UNI", "3");
-                    Toast.makeText(mainActivity, R.string.Done, 0).show();
+                    Toast.makeText(mainActivity, R.string.Done, Toast.LENGTH_SHORT).show();
                 }
                 editor.apply();
             }

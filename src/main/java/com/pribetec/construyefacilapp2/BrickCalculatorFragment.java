@@ -1,11 +1,15 @@
 package com.pribetec.construyefacilapp2;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -165,21 +169,21 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
     }
 
     /**
-     * Switches from the input form to the results. Visibility 0 is VISIBLE and 8 is GONE.
+     * Switches from the input form to the results.
      */
     private void showResults() {
-        this.moreOptionsLayout.setVisibility(0);
-        this.budgetButton.setVisibility(0);
-        this.plasterTypeSpinner.setVisibility(0);
-        this.revoqueTable.setVisibility(0);
-        this.totalTable.setVisibility(0);
-        this.paneteTable.setVisibility(0);
-        this.resultText.setVisibility(0);
+        this.moreOptionsLayout.setVisibility(View.VISIBLE);
+        this.budgetButton.setVisibility(View.VISIBLE);
+        this.plasterTypeSpinner.setVisibility(View.VISIBLE);
+        this.revoqueTable.setVisibility(View.VISIBLE);
+        this.totalTable.setVisibility(View.VISIBLE);
+        this.paneteTable.setVisibility(View.VISIBLE);
+        this.resultText.setVisibility(View.VISIBLE);
         this.calculateButton.hide();
         this.backButton.show();
-        this.inputLayout.setVisibility(8);
-        this.legendLayout.setVisibility(0);
-        this.chartLayout.setVisibility(0);
+        this.inputLayout.setVisibility(View.GONE);
+        this.legendLayout.setVisibility(View.VISIBLE);
+        this.chartLayout.setVisibility(View.VISIBLE);
     }
 
     // Brick laying table: bricks, cement and sand for the wall itself
@@ -219,16 +223,15 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
         // Row 5 holds two empty cells and acts as a spacer.
         tableRow5.addView(textView8);
         tableRow5.addView(textView9);
-        // -16777216 is 0xFF000000, opaque black.
-        textView.setTextColor(-16777216);
-        textView2.setTextColor(-16777216);
-        textView3.setTextColor(-16777216);
-        textView4.setTextColor(-16777216);
-        textView5.setTextColor(-16777216);
-        textView6.setTextColor(-16777216);
-        textView7.setTextColor(-16777216);
-        textView8.setTextColor(-16777216);
-        textView9.setTextColor(-16777216);
+        textView.setTextColor(Color.BLACK);
+        textView2.setTextColor(Color.BLACK);
+        textView3.setTextColor(Color.BLACK);
+        textView4.setTextColor(Color.BLACK);
+        textView5.setTextColor(Color.BLACK);
+        textView6.setTextColor(Color.BLACK);
+        textView7.setTextColor(Color.BLACK);
+        textView8.setTextColor(Color.BLACK);
+        textView9.setTextColor(Color.BLACK);
         this.paneteTable.addView(tableRow);
         this.paneteTable.addView(tableRow2);
         this.paneteTable.addView(tableRow3);
@@ -279,15 +282,15 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
         tableRow4.addView(textView7);
         tableRow5.addView(textView8);
         tableRow5.addView(textView9);
-        textView2.setTextColor(-16777216);
-        textView3.setTextColor(-16777216);
-        textView4.setTextColor(-16777216);
-        textView5.setTextColor(-16777216);
-        textView6.setTextColor(-16777216);
-        textView7.setTextColor(-16777216);
-        textView8.setTextColor(-16777216);
-        textView9.setTextColor(-16777216);
-        textView.setTextColor(-16777216);
+        textView2.setTextColor(Color.BLACK);
+        textView3.setTextColor(Color.BLACK);
+        textView4.setTextColor(Color.BLACK);
+        textView5.setTextColor(Color.BLACK);
+        textView6.setTextColor(Color.BLACK);
+        textView7.setTextColor(Color.BLACK);
+        textView8.setTextColor(Color.BLACK);
+        textView9.setTextColor(Color.BLACK);
+        textView.setTextColor(Color.BLACK);
         this.revoqueTable.addView(tableRow);
         this.revoqueTable.addView(tableRow2);
         this.revoqueTable.addView(tableRow3);
@@ -392,19 +395,19 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
             MaterialBarBuilder.showMixValueLabels(this.legendLayout, getContext(), sandBags, this.totalCement, this.brickCount);
             MaterialBarBuilder.showThreeBars(this.chartLayout, getContext(), sandBags, this.totalCement, this.brickCount);
         }
-        textView2.setTextColor(-16777216);
-        textView3.setTextColor(-16777216);
-        textView4.setTextColor(-16777216);
-        textView5.setTextColor(-16777216);
-        textView6.setTextColor(-16777216);
-        textView7.setTextColor(-16777216);
-        textView8.setTextColor(-16777216);
-        textView9.setTextColor(-16777216);
-        textView10.setTextColor(-16777216);
-        textView11.setTextColor(-16777216);
-        textView12.setTextColor(-16777216);
-        textView13.setTextColor(-16777216);
-        textView.setTextColor(-16777216);
+        textView2.setTextColor(Color.BLACK);
+        textView3.setTextColor(Color.BLACK);
+        textView4.setTextColor(Color.BLACK);
+        textView5.setTextColor(Color.BLACK);
+        textView6.setTextColor(Color.BLACK);
+        textView7.setTextColor(Color.BLACK);
+        textView8.setTextColor(Color.BLACK);
+        textView9.setTextColor(Color.BLACK);
+        textView10.setTextColor(Color.BLACK);
+        textView11.setTextColor(Color.BLACK);
+        textView12.setTextColor(Color.BLACK);
+        textView13.setTextColor(Color.BLACK);
+        textView.setTextColor(Color.BLACK);
         tableRow.addView(textView);
         tableRow2.addView(textView2);
         tableRow2.addView(textView3);
@@ -434,19 +437,19 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
      * name label.
      */
     private void showInputForm() {
-        this.moreOptionsLayout.setVisibility(8);
-        this.legendLayout.setVisibility(8);
-        this.chartLayout.setVisibility(8);
-        this.imageNameLabel.setVisibility(8);
-        this.budgetButton.setVisibility(8);
-        this.shareButton.setVisibility(8);
-        this.plasterTypeSpinner.setVisibility(8);
-        this.revoqueTable.setVisibility(8);
-        this.totalTable.setVisibility(8);
-        this.paneteTable.setVisibility(8);
-        this.resultText.setVisibility(8);
+        this.moreOptionsLayout.setVisibility(View.GONE);
+        this.legendLayout.setVisibility(View.GONE);
+        this.chartLayout.setVisibility(View.GONE);
+        this.imageNameLabel.setVisibility(View.GONE);
+        this.budgetButton.setVisibility(View.GONE);
+        this.shareButton.setVisibility(View.GONE);
+        this.plasterTypeSpinner.setVisibility(View.GONE);
+        this.revoqueTable.setVisibility(View.GONE);
+        this.totalTable.setVisibility(View.GONE);
+        this.paneteTable.setVisibility(View.GONE);
+        this.resultText.setVisibility(View.GONE);
         this.backButton.hide();
-        this.inputLayout.setVisibility(0);
+        this.inputLayout.setVisibility(View.VISIBLE);
         this.calculateButton.show();
     }
 
@@ -498,19 +501,18 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
         this.windowsCheckBox.setChecked(false);
         this.brickLayout = (LinearLayout) inflate.findViewById(R.id.lyladrillo);
         this.inputLayout = (LinearLayout) inflate.findViewById(R.id.lyNuevo);
-        // 8194 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL: digits and a decimal point, with
-        // no sign.
-        this.wallHeightField.setInputType(8194);
-        this.wallLengthField.setInputType(8194);
-        this.doorField1.setInputType(8194);
-        this.doorField2.setInputType(8194);
-        this.doorField3.setInputType(8194);
-        this.windowField1.setInputType(8194);
-        this.windowField2.setInputType(8194);
-        this.windowField3.setInputType(8194);
-        this.brickHeightField.setInputType(8194);
-        this.brickLengthField.setInputType(8194);
-        this.brickWidthField.setInputType(8194);
+        // Digits and a decimal point, with no sign.
+        this.wallHeightField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        this.wallLengthField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        this.doorField1.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        this.doorField2.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        this.doorField3.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        this.windowField1.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        this.windowField2.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        this.windowField3.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        this.brickHeightField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        this.brickLengthField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        this.brickWidthField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // Mode 0 is MODE_PRIVATE. All settings except "precision" are stored as strings and parsed
         // here. A stored string that is not a number, such as the "" or "." that the settings page
         // saves while a field is being edited, gives the default.
@@ -542,7 +544,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
         ((LinearLayout) inflate.findViewById(R.id.ly001)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                ((InputMethodManager) BrickCalculatorFragment.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                ((InputMethodManager) BrickCalculatorFragment.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 return true;
             }
         });
@@ -552,7 +554,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
         String[] strArr2 = {getResources().getString(R.string.LadrilloPer)};
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, strArr2) {
             private View centerText(View view) {
-                ((TextView) view.findViewById(android.R.id.text1)).setGravity(17);
+                ((TextView) view.findViewById(android.R.id.text1)).setGravity(Gravity.CENTER);
                 return view;
             }
 
@@ -569,7 +571,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
         this.brickTypeSpinner.setAdapter(arrayAdapter);
         ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, strArr) {
             private View centerText(View view) {
-                ((TextView) view.findViewById(android.R.id.text1)).setGravity(17);
+                ((TextView) view.findViewById(android.R.id.text1)).setGravity(Gravity.CENTER);
                 return view;
             }
 
@@ -586,10 +588,10 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
         this.plasterTypeSpinner.setAdapter(arrayAdapter2);
         // Brick inputs start shown, while door and window inputs start hidden, matching the
         // initial checkbox states.
-        this.brickPerLayout.setVisibility(0);
-        this.brickLayout.setVisibility(0);
-        this.doorsLayout.setVisibility(8);
-        this.windowsLayout.setVisibility(8);
+        this.brickPerLayout.setVisibility(View.VISIBLE);
+        this.brickLayout.setVisibility(View.VISIBLE);
+        this.doorsLayout.setVisibility(View.GONE);
+        this.windowsLayout.setVisibility(View.GONE);
         this.brickTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public final void onNothingSelected(AdapterView<?> adapterView) {
@@ -598,9 +600,9 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
             @Override
             public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
                 if (BrickCalculatorFragment.this.brickTypeSpinner.getSelectedItemPosition() == 0) {
-                    BrickCalculatorFragment.this.brickPerLayout.setVisibility(0);
+                    BrickCalculatorFragment.this.brickPerLayout.setVisibility(View.VISIBLE);
                 } else {
-                    BrickCalculatorFragment.this.brickPerLayout.setVisibility(8);
+                    BrickCalculatorFragment.this.brickPerLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -612,12 +614,12 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
                 // Toggles on the layout's current visibility, not on the checked flag. The two
                 // stay in step only because both start as checked and visible.
                 if (BrickCalculatorFragment.this.brickLayout.getVisibility() == 0) {
-                    BrickCalculatorFragment.this.brickPerLayout.setVisibility(8);
-                    BrickCalculatorFragment.this.brickLayout.setVisibility(8);
+                    BrickCalculatorFragment.this.brickPerLayout.setVisibility(View.GONE);
+                    BrickCalculatorFragment.this.brickLayout.setVisibility(View.GONE);
                     return;
                 }
-                BrickCalculatorFragment.this.brickPerLayout.setVisibility(0);
-                BrickCalculatorFragment.this.brickLayout.setVisibility(0);
+                BrickCalculatorFragment.this.brickPerLayout.setVisibility(View.VISIBLE);
+                BrickCalculatorFragment.this.brickLayout.setVisibility(View.VISIBLE);
             }
         });
         this.doorsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -625,9 +627,9 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
             public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                 // Same toggle pattern: the doors box starts unchecked and its layout hidden.
                 if (BrickCalculatorFragment.this.doorsLayout.getVisibility() == 0) {
-                    BrickCalculatorFragment.this.doorsLayout.setVisibility(8);
+                    BrickCalculatorFragment.this.doorsLayout.setVisibility(View.GONE);
                 } else {
-                    BrickCalculatorFragment.this.doorsLayout.setVisibility(0);
+                    BrickCalculatorFragment.this.doorsLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -635,9 +637,9 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
             @Override
             public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                 if (BrickCalculatorFragment.this.windowsLayout.getVisibility() == 0) {
-                    BrickCalculatorFragment.this.windowsLayout.setVisibility(8);
+                    BrickCalculatorFragment.this.windowsLayout.setVisibility(View.GONE);
                 } else {
-                    BrickCalculatorFragment.this.windowsLayout.setVisibility(0);
+                    BrickCalculatorFragment.this.windowsLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -666,13 +668,13 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
                 TextView textView2 = new TextView(BrickCalculatorFragment.this.getContext());
                 textView.setText("L= " + BrickCalculatorFragment.this.getString(R.string.largoLad));
                 textView2.setText("H= " + BrickCalculatorFragment.this.getString(R.string.alturaLad));
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.addView(textView);
                 linearLayout.addView(textView2);
                 frameLayout.addView(imageView4);
                 frameLayout.addView(imageView3);
                 frameLayout.addView(linearLayout);
-                imageView4.setBackgroundColor(-1);
+                imageView4.setBackgroundColor(Color.WHITE);
                 imageView3.setImageResource(R.drawable.muro1aver);
                 builder.setView(frameLayout);
                 builder.create().show();
@@ -699,14 +701,14 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
                 textView.setText("W= " + BrickCalculatorFragment.this.getString(R.string.anchoLad));
                 textView2.setText("H= " + BrickCalculatorFragment.this.getString(R.string.alturaLad));
                 textView3.setText("L= " + BrickCalculatorFragment.this.getString(R.string.largoLad));
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.addView(textView);
                 linearLayout.addView(textView2);
                 linearLayout.addView(textView3);
                 frameLayout.addView(imageView4);
                 frameLayout.addView(imageView3);
                 frameLayout.addView(linearLayout);
-                imageView4.setBackgroundColor(-1);
+                imageView4.setBackgroundColor(Color.WHITE);
                 imageView3.setImageResource(R.drawable.ladrillo1aver);
                 builder.setView(frameLayout);
                 builder.create().show();
@@ -723,7 +725,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
             public final void onClick(View view) {
                 // The label is shown, and the second delayed task hides it again about 200 ms
                 // later.
-                BrickCalculatorFragment.this.imageNameLabel.setVisibility(0);
+                BrickCalculatorFragment.this.imageNameLabel.setVisibility(View.VISIBLE);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
@@ -732,7 +734,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        BrickCalculatorFragment.this.imageNameLabel.setVisibility(8);
+                        BrickCalculatorFragment.this.imageNameLabel.setVisibility(View.GONE);
                     }
                 }, 200L);
             }
@@ -764,9 +766,9 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
                         BrickCalculatorFragment.this.wallHeightText = "0";
                         BrickCalculatorFragment.this.wallLengthField.setText("0");
                         BrickCalculatorFragment.this.wallHeightField.setText("0");
-                        BrickCalculatorFragment.this.brickHeightField.setVisibility(0);
-                        BrickCalculatorFragment.this.brickLengthField.setVisibility(0);
-                        BrickCalculatorFragment.this.brickWidthField.setVisibility(0);
+                        BrickCalculatorFragment.this.brickHeightField.setVisibility(View.VISIBLE);
+                        BrickCalculatorFragment.this.brickLengthField.setVisibility(View.VISIBLE);
+                        BrickCalculatorFragment.this.brickWidthField.setVisibility(View.VISIBLE);
                     } else if (!BrickCalculatorFragment.this.wallLengthField.getText().toString().matches("") && !BrickCalculatorFragment.this.wallHeightField.getText().toString().matches("")) {
                         BrickCalculatorFragment.this.wallLengthText = BrickCalculatorFragment.this.wallLengthField.getText().toString();
                         BrickCalculatorFragment.this.wallHeightText = BrickCalculatorFragment.this.wallHeightField.getText().toString();
@@ -794,7 +796,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
                         BrickCalculatorFragment.this.doorDim1Text = "0";
                         BrickCalculatorFragment.this.doorDim2Text = "0";
                         BrickCalculatorFragment.this.doorDim3Text = "0";
-                        Toast.makeText(BrickCalculatorFragment.this.getActivity(), BrickCalculatorFragment.this.getResources().getString(R.string.seleccione), 0).show();
+                        Toast.makeText(BrickCalculatorFragment.this.getActivity(), BrickCalculatorFragment.this.getResources().getString(R.string.seleccione), Toast.LENGTH_SHORT).show();
                     } else if ((!BrickCalculatorFragment.this.doorField1.getText().toString().matches("") && !BrickCalculatorFragment.this.doorField2.getText().toString().matches("")) || !BrickCalculatorFragment.this.doorField3.getText().toString().matches("")) {
                         BrickCalculatorFragment.this.doorDim1Text = BrickCalculatorFragment.this.doorField1.getText().toString();
                         BrickCalculatorFragment.this.doorDim2Text = BrickCalculatorFragment.this.doorField2.getText().toString();
@@ -813,7 +815,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
                         BrickCalculatorFragment.this.windowDim1Text = "0";
                         BrickCalculatorFragment.this.windowDim3Text = "0";
                         BrickCalculatorFragment.this.windowDim2Text = "0";
-                        Toast.makeText(BrickCalculatorFragment.this.getActivity(), BrickCalculatorFragment.this.getResources().getString(R.string.seleccione), 0).show();
+                        Toast.makeText(BrickCalculatorFragment.this.getActivity(), BrickCalculatorFragment.this.getResources().getString(R.string.seleccione), Toast.LENGTH_SHORT).show();
                     } else if (!BrickCalculatorFragment.this.windowField1.getText().toString().matches("") && !BrickCalculatorFragment.this.windowField3.getText().toString().matches("") && !BrickCalculatorFragment.this.windowField2.getText().toString().matches("")) {
                         BrickCalculatorFragment.this.windowDim3Text = BrickCalculatorFragment.this.windowField3.getText().toString();
                         BrickCalculatorFragment.this.windowDim1Text = BrickCalculatorFragment.this.windowField1.getText().toString();
@@ -838,7 +840,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
                 // Runs after the inputs are read, so the custom brick fields are saved and
                 // pre-filled on the next inflate.
                 BrickCalculatorFragment.this.saveCustomBrickSize();
-                ((InputMethodManager) BrickCalculatorFragment.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                ((InputMethodManager) BrickCalculatorFragment.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 // Each opening's area is the product of its three fields. Example: 0.9, 2.1 and 2
                 // give 3.78, which is subtracted from the wall area.
                 double d = BrickCalculatorFragment.this.doorDim1Value * BrickCalculatorFragment.this.doorDim2Value * BrickCalculatorFragment.this.doorDim3Value;

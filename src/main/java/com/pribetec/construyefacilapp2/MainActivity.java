@@ -28,6 +28,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -114,7 +115,7 @@ budgetPending = 1;
 edit.putInt("presupuesto", budgetPending);
 edit.apply();
 Intent launchIntentForPackage = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
-launchIntentForPackage.addFlags(67108864);
+launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 startActivity(launchIntentForPackage);
 }
 @Override
@@ -201,11 +202,11 @@ setSupportActionBar(this.toolbar);
 setSupportActionBar(this.toolbar);
 if (getDelegate().getSupportActionBar() != null) {
 getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-this.toolbar.setNavigationIcon((int) R.drawable.menu12dp);
+this.toolbar.setNavigationIcon(R.drawable.menu12dp);
 }
 // This replaces the icon set just above. For modes 0 and 1 the theme branches further down replace
 // it again.
-this.toolbar.setNavigationIcon((int) R.drawable.web_hi_res_512);
+this.toolbar.setNavigationIcon(R.drawable.web_hi_res_512);
 this.titleView.setText(R.string.menuPrincipal);
 this.backgroundLayout = findViewById(R.id.layoutFondo1);
 this.viewPager = findViewById(R.id.swp2);
@@ -333,11 +334,11 @@ toolbar.setNavigationIcon(R.drawable.menunegro12dp);
 drawerLayout.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.drawerdia));
 navigationView.setBackgroundResource(R.drawable.navviewclaro);
 navigationView.setItemIconTintList(null);
-twitterItem.setIcon((int) R.drawable.ic_group_add_black_24dp);
-updatesItem.setIcon((int) R.drawable.ic_update_black_24dp);
-blogItem.setIcon((int) R.drawable.ic_library_books_black_24dp);
-helpItem.setIcon((int) R.drawable.ic_mail_outline_black_24dp);
-exitItem.setIcon((int) R.drawable.ic_exit_to_app_black_24dp);
+twitterItem.setIcon(R.drawable.ic_group_add_black_24dp);
+updatesItem.setIcon(R.drawable.ic_update_black_24dp);
+blogItem.setIcon(R.drawable.ic_library_books_black_24dp);
+helpItem.setIcon(R.drawable.ic_mail_outline_black_24dp);
+exitItem.setIcon(R.drawable.ic_exit_to_app_black_24dp);
 Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_help_outline_black_24dp, null);
 assert drawable != null;
 DrawableCompat.setTint(DrawableCompat.wrap(drawable), Color.BLACK);
@@ -367,7 +368,7 @@ MenuItem exitItem = menu.findItem(R.id.menu_opcion_3);
 if (Build.VERSION.SDK_INT >= 21) {
 Window window = getWindow();
 window.addFlags(Integer.MIN_VALUE);
-window.clearFlags(67108864);
+window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 window.setStatusBarColor(ContextCompat.getColor(this, R.color.statusNoche));
 }
 Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_help_outline_black_24dp, null);

@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -994,14 +995,13 @@ public final class MixCalculatorFragment extends android.support.v4.app.Fragment
 			}
 		});
 
-		// 8194 is TYPE_CLASS_NUMBER with TYPE_NUMBER_FLAG_DECIMAL: decimals are allowed, but
-		// without the signed flag.
-		quantityInput.setInputType(8194);
-		bucketInput.setInputType(8194);
-		mixerInput.setInputType(8194);
-		cementInput.setInputType(8194);
-		waterInput.setInputType(8194);
-		sandInput.setInputType(8194);
+		// Decimals are allowed, but without the signed flag.
+		quantityInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		bucketInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		mixerInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		cementInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		waterInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		sandInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		quantityInput.setTypeface(Typeface.SANS_SERIF);
 		totalLabel.setVisibility(View.GONE);
 		baldeCementoLabel.setVisibility(View.GONE);
