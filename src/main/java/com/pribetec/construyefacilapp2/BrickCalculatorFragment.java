@@ -455,52 +455,51 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.fragmento1a, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragmento1a, viewGroup, false);
         o();
         this.interstitialAd = new InterstitialAd(getActivity());
         this.interstitialAd.setAdUnitId(getResources().getString(R.string.interstial));
-        AdRequest build = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
-        this.interstitialAd.loadAd(build);
-        this.resultText = (TextView) inflate.findViewById(R.id.result);
-        this.moreOptionsLayout = (LinearLayout) inflate.findViewById(R.id.lyMasOpciones);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.ayudaLad1);
-        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.ayudaLad2);
-        this.totalTable = (TableLayout) inflate.findViewById(R.id.tbTotal);
-        this.revoqueTable = (TableLayout) inflate.findViewById(R.id.tbRevoque);
-        this.paneteTable = (TableLayout) inflate.findViewById(R.id.tbPañete);
-        this.imageNameLabel = (TextView) inflate.findViewById(R.id.nameImage);
-        inflate.findViewById(R.id.scrollPrincipal);
-        this.legendLayout = (LinearLayout) inflate.findViewById(R.id.textoLeyenda);
-        this.brickPerLayout = (LinearLayout) inflate.findViewById(R.id.lyLadrilloPer);
-        this.doorsLayout = (LinearLayout) inflate.findViewById(R.id.lyPuertas);
-        this.windowsLayout = (LinearLayout) inflate.findViewById(R.id.lyVentanas);
-        this.chartLayout = (LinearLayout) inflate.findViewById(R.id.graficaLad);
-        this.brickHeightField = (EditText) inflate.findViewById(R.id.etp1);
-        this.brickLengthField = (EditText) inflate.findViewById(R.id.etp2);
-        this.brickWidthField = (EditText) inflate.findViewById(R.id.etp3);
-        this.wallLengthField = (EditText) inflate.findViewById(R.id.et1);
-        this.wallHeightField = (EditText) inflate.findViewById(R.id.et2);
-        this.doorField1 = (EditText) inflate.findViewById(R.id.et3);
-        this.doorField2 = (EditText) inflate.findViewById(R.id.et4);
-        this.doorField3 = (EditText) inflate.findViewById(R.id.et5);
-        this.windowField1 = (EditText) inflate.findViewById(R.id.et6);
-        this.windowField2 = (EditText) inflate.findViewById(R.id.et7);
-        this.windowField3 = (EditText) inflate.findViewById(R.id.et8);
-        this.budgetButton = (ImageButton) inflate.findViewById(R.id.btnpresupuesto1);
-        this.shareButton = (ImageButton) inflate.findViewById(R.id.shareButton1);
-        this.plasterTypeSpinner = (Spinner) inflate.findViewById(R.id.repello1);
-        this.calculateButton = (FloatingActionButton) inflate.findViewById(R.id.Button1);
-        this.backButton = (FloatingActionButton) inflate.findViewById(R.id.Button2);
-        this.doorsCheckBox = (CheckBox) inflate.findViewById(R.id.t3);
-        this.windowsCheckBox = (CheckBox) inflate.findViewById(R.id.tv5);
-        this.brickCheckBox = (CheckBox) inflate.findViewById(R.id.t0);
+        this.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
+        this.resultText = view.findViewById(R.id.result);
+        this.moreOptionsLayout = view.findViewById(R.id.lyMasOpciones);
+        ImageView imageView = view.findViewById(R.id.ayudaLad1);
+        ImageView imageView2 = view.findViewById(R.id.ayudaLad2);
+        this.totalTable = view.findViewById(R.id.tbTotal);
+        this.revoqueTable = view.findViewById(R.id.tbRevoque);
+        this.paneteTable = view.findViewById(R.id.tbPañete);
+        this.imageNameLabel = view.findViewById(R.id.nameImage);
+        view.findViewById(R.id.scrollPrincipal);
+        this.legendLayout = view.findViewById(R.id.textoLeyenda);
+        this.brickPerLayout = view.findViewById(R.id.lyLadrilloPer);
+        this.doorsLayout = view.findViewById(R.id.lyPuertas);
+        this.windowsLayout = view.findViewById(R.id.lyVentanas);
+        this.chartLayout = view.findViewById(R.id.graficaLad);
+        this.brickHeightField = view.findViewById(R.id.etp1);
+        this.brickLengthField = view.findViewById(R.id.etp2);
+        this.brickWidthField = view.findViewById(R.id.etp3);
+        this.wallLengthField = view.findViewById(R.id.et1);
+        this.wallHeightField = view.findViewById(R.id.et2);
+        this.doorField1 = view.findViewById(R.id.et3);
+        this.doorField2 = view.findViewById(R.id.et4);
+        this.doorField3 = view.findViewById(R.id.et5);
+        this.windowField1 = view.findViewById(R.id.et6);
+        this.windowField2 = view.findViewById(R.id.et7);
+        this.windowField3 = view.findViewById(R.id.et8);
+        this.budgetButton = view.findViewById(R.id.btnpresupuesto1);
+        this.shareButton = view.findViewById(R.id.shareButton1);
+        this.plasterTypeSpinner = view.findViewById(R.id.repello1);
+        this.calculateButton = view.findViewById(R.id.Button1);
+        this.backButton = view.findViewById(R.id.Button2);
+        this.doorsCheckBox = view.findViewById(R.id.t3);
+        this.windowsCheckBox = view.findViewById(R.id.tv5);
+        this.brickCheckBox = view.findViewById(R.id.t0);
         // These calls run before the listeners below are attached, so they do not trigger the
         // visibility toggles.
         this.brickCheckBox.setChecked(true);
         this.doorsCheckBox.setChecked(false);
         this.windowsCheckBox.setChecked(false);
-        this.brickLayout = (LinearLayout) inflate.findViewById(R.id.lyladrillo);
-        this.inputLayout = (LinearLayout) inflate.findViewById(R.id.lyNuevo);
+        this.brickLayout = view.findViewById(R.id.lyladrillo);
+        this.inputLayout = view.findViewById(R.id.lyNuevo);
         // Digits and a decimal point, with no sign.
         this.wallHeightField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         this.wallLengthField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -534,21 +533,18 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
         // cementBagKg later divides 380 and 302.
         this.cementBagKg = parseOr(this.cementBagWeightText, 50.0d);
         // Restores the size saved by saveCustomBrickSize. Missing keys show "0".
-        String string = this.preferences.getString("Altura", "0");
-        this.brickHeightField.setText(string);
-        String string2 = this.preferences.getString("Largo", "0");
-        this.brickLengthField.setText(string2);
-        String string3 = this.preferences.getString("Ancho", "0");
-        this.brickWidthField.setText(string3);
-        final String[] strArr = {getResources().getString(R.string.Pañetelado), getResources().getString(R.string.Pañetelado2)};
-        ((LinearLayout) inflate.findViewById(R.id.ly001)).setOnTouchListener(new View.OnTouchListener() {
+        this.brickHeightField.setText(this.preferences.getString("Altura", "0"));
+        this.brickLengthField.setText(this.preferences.getString("Largo", "0"));
+        this.brickWidthField.setText(this.preferences.getString("Ancho", "0"));
+        final String[] plasterTypes = {getResources().getString(R.string.Pañetelado), getResources().getString(R.string.Pañetelado2)};
+        ((LinearLayout) view.findViewById(R.id.ly001)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
                 ((InputMethodManager) BrickCalculatorFragment.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 return true;
             }
         });
-        this.brickTypeSpinner = (Spinner) inflate.findViewById(R.id.spinner1);
+        this.brickTypeSpinner = view.findViewById(R.id.spinner1);
         // The brick selector has a single entry, so its position is always 0 and the custom-size
         // inputs stay visible.
         String[] strArr2 = {getResources().getString(R.string.LadrilloPer)};
@@ -569,7 +565,7 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
             }
         };
         this.brickTypeSpinner.setAdapter(arrayAdapter);
-        ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, strArr) {
+        ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, plasterTypes) {
             private View centerText(View view) {
                 ((TextView) view.findViewById(android.R.id.text1)).setGravity(Gravity.CENTER);
                 return view;
@@ -960,6 +956,6 @@ public final class BrickCalculatorFragment extends android.support.v4.app.Fragme
                 }
             }
         });
-        return inflate;
+        return view;
     }
 }

@@ -293,7 +293,6 @@ this.navigationView = findViewById(R.id.navview);
 this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 @Override
 public final void onClick(View view) {
-DrawerLayout drawerLayout = MainActivity.this.drawerLayout;
 // The drawer is looked up by Gravity.LEFT.
 View drawerView = drawerLayout.findDrawerWithGravity(Gravity.LEFT);
 // When a drawer is found, the focused view's soft keyboard is hidden after the drawer call. When
