@@ -1,6 +1,7 @@
 package com.pribetec.construyefacilapp2;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import android.widget.TextView;
  * Shows two modulus tables that are recalculated from three seek bars. All inputs are 0 until a
  * bar is moved.
  */
-public final class AidsFragment extends android.support.v4.app.Fragment {
+public final class AidsFragment extends Fragment {
     private double igneousModulus;
     private double igneousModulusByWeight;
     private TableLayout lyAyudas1Table;

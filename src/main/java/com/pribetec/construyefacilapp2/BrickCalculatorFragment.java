@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * window openings, plus two plaster variants. The input form and the results share one layout and
  * are swapped by changing visibility.
  */
-public final class BrickCalculatorFragment extends android.support.v4.app.Fragment {
+public final class BrickCalculatorFragment extends Fragment {
     private TextView resultText;
     private LinearLayout moreOptionsLayout;
     private TableLayout totalTable;

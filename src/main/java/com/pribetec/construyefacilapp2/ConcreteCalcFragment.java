@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -44,7 +45,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * water, the bag counts, and pails per mixer load. It handles PSI in imperial units and MPA or
  * KG/CM2 in metric units, and shows the results as tables and bar charts.
  */
-public final class ConcreteCalcFragment extends android.support.v4.app.Fragment {
+public final class ConcreteCalcFragment extends Fragment {
     private LinearLayout mixerGraphLayout;
     private TextView imageNameLabel;
     private TextView unitLabel;

@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.InputType;
@@ -48,7 +49,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * and fixed or custom strength mixes, and can split the result into mixer loads and bucket counts.
  * Settings and custom mixes persist in the "unidades" preferences.
  */
-public final class MixCalculatorFragment extends android.support.v4.app.Fragment
+public final class MixCalculatorFragment extends Fragment
 {
 	private LinearLayout buttonsLayout;
 	private String quantityText;
