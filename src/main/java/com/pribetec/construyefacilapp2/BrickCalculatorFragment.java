@@ -745,7 +745,7 @@ public final class BrickCalculatorFragment extends Fragment {
                 // Without the brick box, every brick dimension and joint is zeroed, so the face
                 // area and mortar volumes below are zero. The wall fields are zeroed as well.
                 if (!BrickCalculatorFragment.this.brickCheckBox.isChecked()) {
-                    Toast.makeText(BrickCalculatorFragment.this.getActivity(), BrickCalculatorFragment.this.getResources().getString(R.string.seleccione), 1).show();
+                    Toast.makeText(BrickCalculatorFragment.this.getActivity(), BrickCalculatorFragment.this.getResources().getString(R.string.seleccione), Toast.LENGTH_LONG).show();
                     BrickCalculatorFragment.this.wallLengthText = "0";
                     BrickCalculatorFragment.this.wallHeightText = "0";
                     BrickCalculatorFragment.this.wallLengthField.setText("0");
@@ -774,7 +774,7 @@ public final class BrickCalculatorFragment extends Fragment {
                             // and joints keep their previous values, which are 0 before the first
                             // complete entry.
                             if (BrickCalculatorFragment.this.brickHeightField.getText().toString().equals("") || BrickCalculatorFragment.this.brickLengthField.getText().toString().equals("") || BrickCalculatorFragment.this.brickWidthField.getText().toString().equals("")) {
-                                Toast.makeText(BrickCalculatorFragment.this.getActivity(), BrickCalculatorFragment.this.getResources().getString(R.string.seleccione), 1).show();
+                                Toast.makeText(BrickCalculatorFragment.this.getActivity(), BrickCalculatorFragment.this.getResources().getString(R.string.seleccione), Toast.LENGTH_LONG).show();
                             } else {
                                 BrickCalculatorFragment.this.brickHeight = parseOr(BrickCalculatorFragment.this.brickHeightField.getText().toString(), BrickCalculatorFragment.this.brickHeight);
                                 BrickCalculatorFragment.this.brickLength = parseOr(BrickCalculatorFragment.this.brickLengthField.getText().toString(), BrickCalculatorFragment.this.brickLength);
@@ -840,19 +840,19 @@ public final class BrickCalculatorFragment extends Fragment {
                 ((InputMethodManager) BrickCalculatorFragment.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 // Each opening's area is the product of its three fields. Example: 0.9, 2.1 and 2
                 // give 3.78, which is subtracted from the wall area.
-                double d = BrickCalculatorFragment.this.doorDim1Value * BrickCalculatorFragment.this.doorDim2Value * BrickCalculatorFragment.this.doorDim3Value;
-                double d2 = BrickCalculatorFragment.this.windowDim1Value * BrickCalculatorFragment.this.windowDim3Value * BrickCalculatorFragment.this.windowDim2Value;
-                double parseDouble = parseOr(BrickCalculatorFragment.this.wallLengthText, 0.0d);
-                double parseDouble2 = parseOr(BrickCalculatorFragment.this.wallHeightText, 0.0d);
-                double d3 = d + d2;
-                double d4 = parseDouble * parseDouble2;
+                double doorArea = BrickCalculatorFragment.this.doorDim1Value * BrickCalculatorFragment.this.doorDim2Value * BrickCalculatorFragment.this.doorDim3Value;
+                double windowArea = BrickCalculatorFragment.this.windowDim1Value * BrickCalculatorFragment.this.windowDim3Value * BrickCalculatorFragment.this.windowDim2Value;
+                double wallLength = parseOr(BrickCalculatorFragment.this.wallLengthText, 0.0d);
+                double wallHeight = parseOr(BrickCalculatorFragment.this.wallHeightText, 0.0d);
+                double openingsArea = doorArea + windowArea;
+                double wallArea = wallLength * wallHeight;
                 // Net wall area after subtracting doors and windows
-                double d5 = d4 - d3;
+                double netArea = wallArea - openingsArea;
                 // When the openings exceed the wall, only a toast is shown. The calculation
                 // carries on with the negative net area, so every quantity below comes out
                 // negative.
-                if (d4 < d3) {
-                    Toast.makeText(BrickCalculatorFragment.this.getActivity(), "Escriba dimensiones de puertas y/0 ventanas validas", 1).show();
+                if (wallArea < openingsArea) {
+                    Toast.makeText(BrickCalculatorFragment.this.getActivity(), "Escriba dimensiones de puertas y/0 ventanas validas", Toast.LENGTH_LONG).show();
                 }
                 // With the default 50 kg bag this is 380 / 50 = 7.6. A bag weight of "0" makes it
                 // infinite, because this is double division.
@@ -869,7 +869,7 @@ public final class BrickCalculatorFragment extends Fragment {
                 // 0.2 brick with 0.015 joints covers 0.115 * 0.215 = 0.024725. A 3 by 2.5 wall
                 // (7.5 net) then needs 7.5 / 0.024725 ≈ 303.34 bricks before waste.
                 BrickCalculatorFragment.this.brickFaceArea = (BrickCalculatorFragment.this.brickHeight + BrickCalculatorFragment.this.mortarJointA) * (BrickCalculatorFragment.this.brickLength + BrickCalculatorFragment.this.mortarJointB);
-                BrickCalculatorFragment.this.brickCountRaw = d5 / BrickCalculatorFragment.this.brickFaceArea;
+                BrickCalculatorFragment.this.brickCountRaw = netArea / BrickCalculatorFragment.this.brickFaceArea;
                 // Half a brick is added before the waste factor, and the int cast truncates the
                 // product. Example: 303.34 bricks by area with waste 1.05 gives (303.34 + 0.5) *
                 // 1.05 = 319.03, stored as 319. With the brick box unchecked the face area is
@@ -896,8 +896,8 @@ public final class BrickCalculatorFragment extends Fragment {
                 BrickCalculatorFragment.this.sandVolume = round3 / BrickCalculatorFragment.this.precisionFactor;
                 // Plaster volume is the net wall area times the "espesorPa" thickness, then the
                 // waste factor. Example: 7.5 * 0.02 * 1.05 = 0.1575.
-                double d6 = d5 * BrickCalculatorFragment.this.plasterThickness;
-                BrickCalculatorFragment.this.plasterVolume = d6 * BrickCalculatorFragment.this.wasteFactor;
+                double plasterVolumeRaw = netArea * BrickCalculatorFragment.this.plasterThickness;
+                BrickCalculatorFragment.this.plasterVolume = plasterVolumeRaw * BrickCalculatorFragment.this.wasteFactor;
                 // With a 50 kg bag, mortarBagFactor is 302 / 50 = 6.04, so 6.04 * 0.1575 ≈ 0.9513
                 // becomes 0.951.
                 double round4 = Math.round(BrickCalculatorFragment.this.mortarBagFactor * BrickCalculatorFragment.this.plasterVolume * BrickCalculatorFragment.this.precisionFactor);
