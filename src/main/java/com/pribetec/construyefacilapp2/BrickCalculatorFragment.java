@@ -548,8 +548,8 @@ public final class BrickCalculatorFragment extends Fragment {
         this.brickTypeSpinner = view.findViewById(R.id.spinner1);
         // The brick selector has a single entry, so its position is always 0 and the custom-size
         // inputs stay visible.
-        String[] strArr2 = {getResources().getString(R.string.LadrilloPer)};
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, strArr2) {
+        String[] brickTypes = {getResources().getString(R.string.LadrilloPer)};
+        ArrayAdapter<String> brickTypeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, brickTypes) {
             private View centerText(View view) {
                 ((TextView) view.findViewById(android.R.id.text1)).setGravity(Gravity.CENTER);
                 return view;
@@ -565,8 +565,8 @@ public final class BrickCalculatorFragment extends Fragment {
                 return centerText(super.getView(i, view, viewGroup2));
             }
         };
-        this.brickTypeSpinner.setAdapter(arrayAdapter);
-        ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, plasterTypes) {
+        this.brickTypeSpinner.setAdapter(brickTypeAdapter);
+        ArrayAdapter<String> plasterTypeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, plasterTypes) {
             private View centerText(View view) {
                 ((TextView) view.findViewById(android.R.id.text1)).setGravity(Gravity.CENTER);
                 return view;
@@ -582,7 +582,7 @@ public final class BrickCalculatorFragment extends Fragment {
                 return centerText(super.getView(i, view, viewGroup2));
             }
         };
-        this.plasterTypeSpinner.setAdapter(arrayAdapter2);
+        this.plasterTypeSpinner.setAdapter(plasterTypeAdapter);
         // Brick inputs start shown, while door and window inputs start hidden, matching the
         // initial checkbox states.
         this.brickPerLayout.setVisibility(View.VISIBLE);
